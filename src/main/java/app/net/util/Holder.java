@@ -1,0 +1,4 @@
+package app.net.util;
+
+public final class Holder {
+}
