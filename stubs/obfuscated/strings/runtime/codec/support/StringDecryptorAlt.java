@@ -1,0 +1,10 @@
+// Stand-in for the hidden-string runtime: returns the opaque token of stubs/hiddenstrings/HiddenToken, never the hidden text.
+package obfuscated.strings.runtime.codec.support;
+
+import hiddenstrings.HiddenToken;
+
+public final class StringDecryptorAlt {
+    public static String decrypt(byte[] data, int key) {
+        return HiddenToken.of(StringDecryptorAlt.class, key);
+    }
+}

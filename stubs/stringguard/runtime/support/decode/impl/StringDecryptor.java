@@ -1,0 +1,10 @@
+// Stand-in for the hidden-string runtime: returns the opaque token of stubs/hiddenstrings/HiddenToken, never the hidden text.
+package stringguard.runtime.support.decode.impl;
+
+import hiddenstrings.HiddenToken;
+
+public final class StringDecryptor {
+    public static String decrypt(byte[] data, int key) {
+        return HiddenToken.of(StringDecryptor.class, key);
+    }
+}
