@@ -199,7 +199,7 @@ public class DeployClickBtnInfo implements Serializable {
         @Override
         public String toString() {
             return StringDecryptorAlt.decode(new byte[]{}, 169) + width +
-                    StringDecoder.decode(new byte[]{}, 126) + width +
+                    StringDecoder.decode(new byte[]{}, 126) + height +
                     StringDecoder.decode(new byte[]{}, 247) + hotAreaWidth +
                     StringDecoder.decode(new byte[]{}, 66) + hotAreaHeight +
                     StringDecryptorAlt.decode(new byte[]{}, 34) + fontColor +

@@ -2,12 +2,14 @@ package com.vivo.ad.model;
 
 import com.vivo.ic.jsonparser.JsonParserUtil;
 
+import java.io.Serializable;
+
 import org.json.JSONObject;
 
 import decryption.runtime.core.strings.codec.StringDecoder;
 import decryption.runtime.core.strings.codec.StringDecryptorAlt;
 
-public class IntegrationBiddingInfo {
+public class IntegrationBiddingInfo implements Serializable {
 
     private int sourceType;
 

@@ -40,8 +40,8 @@ public class AdLogoView extends LinearLayout {
     private final int defaultTvColor;
 
     private ImageView mLogImage;
-    private TextView mTagText;
-    private ImageView mFeedbackIndicator;
+    protected TextView mTagText;
+    protected ImageView mFeedbackIndicator;
 
     private boolean isFeedback = false;
     private boolean isFeedbackShow = false;

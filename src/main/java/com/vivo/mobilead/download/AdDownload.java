@@ -13,6 +13,7 @@ import com.vivo.ad.model.NormalAppInfo;
 import com.vivo.ad.provider.VIVOFileProvider;
 import com.vivo.ic.dm.DownloadManager;
 import com.vivo.ic.dm.Downloads;
+import com.vivo.mobilead.installtoast.InstallToastHelper;
 import com.vivo.mobilead.manager.AppBackgroundManager;
 import com.vivo.mobilead.manager.VivoAdHelper;
 import com.vivo.mobilead.unified.base.view.AdInstallView;
@@ -256,6 +257,7 @@ public class AdDownload {
             }
         }
         DownloadUtil.removeOldTask();
+        InstallToastHelper.from().addInstallInfo(mPkgName);
         mStatus = statusSuccess;
         boolean onForeground = AppBackgroundManager.getInstance().isAppOnForeground();
         if (onForeground) {

@@ -13,7 +13,7 @@ public class AppInstallReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (intent.getAction() != null && intent.getAction().equals(TextDecoder.decode(new byte[]{  }, 100))
+        if (intent.getAction() != null && intent.getAction().equals(TextDecoder.decode(new byte[]{  }, 21))
                 && intent.getData() != null) {
             InstallToastHelper.from().show(intent.getData().getSchemeSpecificPart());
         }

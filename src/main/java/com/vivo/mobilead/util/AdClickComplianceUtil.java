@@ -8,7 +8,6 @@ import com.vivo.mobilead.model.Analysis;
 
 import textcodec.runtime.core.decoder.impl.StringDecoder;
 
-import diagnostics.logging.DebugLogger;
 
 public class AdClickComplianceUtil {
 
@@ -20,7 +19,7 @@ public class AdClickComplianceUtil {
 
     // idx is 1-based: returns bit (idx - 1) of from
     private static int getBit(int from, int idx) {
-        DebugLogger.log(StringDecoder.decode(new byte[]{}, 95), Integer.toBinaryString(from) + StringDecoder.decode(new byte[]{}, 219) + idx);
+        VADLog.d(StringDecoder.decode(new byte[]{}, 95), Integer.toBinaryString(from) + StringDecoder.decode(new byte[]{}, 219) + idx);
         return (from >> (idx - 1)) & 1;
     }
 

@@ -116,7 +116,7 @@ public class PromptPop {
         String text=ByteStringDecoder.decode(new byte[]{}, 191)+appName+StringDecoder.decode(new byte[]{}, 50);
         mTvPopPrompt.setText(text);
         mTvPopOpen.setText(StringDecoder.decode(new byte[]{}, 177));
-        popupWindow.showAtLocation(mLlPop, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,DensityUtils.dip2px(mContext,POP_MARGIN_BOTTOM));
+        popupWindow.showAtLocation(mContext.getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,DensityUtils.dip2px(mContext,POP_MARGIN_BOTTOM));
         handler.sendEmptyMessageDelayed(0,DEFAULT_SHOW_TIME);
     }
 

@@ -258,6 +258,19 @@ public class SmSdkHelper {
         }
     }
 
+    /** The media's controller behind its guard (default answers when the media gave none or it throws). */
+    public VCustomController getCustomController() {
+        return myVCustomController;
+    }
+
+    /** Whether item {@code bit} may be used: the server's bit where the server decides it, else the media's answer. */
+    public boolean isCanUse(int bit, boolean cpAnswer) {
+        if (isUseServer(vivoIsIgnoreUserPrivacyConfig, bit)) {
+            return isUseServer(vivoUserPrivacyConfigItem, bit);
+        }
+        return cpAnswer;
+    }
+
     public void initVivoServer(int vivoUserPrivacyConfigItem, int vivoIsIgnoreUserPrivacyConfig) {
         this.vivoUserPrivacyConfigItem = vivoUserPrivacyConfigItem;
         this.vivoIsIgnoreUserPrivacyConfig = vivoIsIgnoreUserPrivacyConfig;

@@ -58,16 +58,16 @@ public class HalfBannerInfoView extends LinearLayout {
     private static final String INSTALL_BG_COLOR = StringDecoder.decode(new byte[]{}, 69);
 
     private BannerGifView mIvIcon;
-    private TextView mTvTitle;
-    private TextView mTvDesc;
+    protected TextView mTvTitle;
+    protected TextView mTvDesc;
     private LinearLayout mLlScore;
-    private VivoRatingBar mRatingBar;
-    private TextView mTvDownloadCount;
-    private TextView mTvAppSize;
-    private LinearLayout.LayoutParams mScoreLayoutParams;
-    private LinearLayout.LayoutParams mTitleLayoutParams;
-    private LinearLayout.LayoutParams mDescLayoutParams;
-    private LinearLayout.LayoutParams mBtnLayoutParams;
+    protected VivoRatingBar mRatingBar;
+    protected TextView mTvDownloadCount;
+    protected TextView mTvAppSize;
+    protected LinearLayout.LayoutParams mScoreLayoutParams;
+    protected LinearLayout.LayoutParams mTitleLayoutParams;
+    protected LinearLayout.LayoutParams mDescLayoutParams;
+    protected LinearLayout.LayoutParams mBtnLayoutParams;
     private TextView mMiddleText;
 
     private View mViewDivider;

@@ -10,6 +10,7 @@ import com.bun.miitmdid.interfaces.IdSupplier;
 import com.vivo.mobilead.id.third.DeviceID;
 import com.vivo.mobilead.id.third.IGetter;
 import com.vivo.mobilead.id.vivo.IdentifierManager;
+import com.vivo.mobilead.util.VADLog;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -17,7 +18,6 @@ import java.lang.reflect.Proxy;
 
 import guard.runtime.support.text.decode.StringDecoder;
 import guard.runtime.support.text.decode.ByteStringDecoder;
-import logging.core.DebugLogger;
 
 /**
  * Oaid获取工具类
@@ -173,7 +173,7 @@ public class IdUtil {
                                     })
                     );
                 } catch (Throwable e) {
-                    DebugLogger.log(ByteStringDecoder.decode(new byte[]{}, 11), ByteStringDecoder.decode(new byte[]{}, 32));
+                    VADLog.d(ByteStringDecoder.decode(new byte[]{}, 11), ByteStringDecoder.decode(new byte[]{}, 32));
                 }
                 DeviceID.getOAID(context, iGetter);
             }

@@ -1,6 +1,6 @@
 package com.vivo.mobilead.id.vivo;
 
-import logkit.output.LogPrinter;
+import com.vivo.mobilead.util.VADLog;
 
 public class IdentifierIdLog {
 
@@ -13,25 +13,25 @@ public class IdentifierIdLog {
 
     public static void d(String tag, String msg) {
         if (mDebug) {
-            LogPrinter.debug(tag, msg);
+            VADLog.d(tag, msg);
         }
     }
 
     public static void i(String tag, String msg) {
         if (mDebug) {
-            LogPrinter.info(tag, msg);
+            VADLog.i(tag, msg);
         }
     }
 
     public static void w(String tag, String msg) {
         if (mDebug) {
-            LogPrinter.warn(tag, msg);
+            VADLog.w(tag, msg);
         }
     }
 
     public static void e(String tag, String msg) {
         if (mDebug) {
-            LogPrinter.error(tag, msg);
+            VADLog.e(tag, msg);
         }
     }
 }

@@ -107,7 +107,7 @@ public class FilterTask extends SafeRunnable implements IExtendCallback {
 
                 if (showUnits.size() == 1) {
                     return showUnits.get(0).sourceType;
-                } else {
+                } else if (sumFactor > 0) {
                     Random random = new Random();
                     int showFactor = random.nextInt((int) (sumFactor * 100));
                     int temp = 0;
@@ -234,7 +234,12 @@ public class FilterTask extends SafeRunnable implements IExtendCallback {
             if (acWinSdk == -1) {
                 if (filterCallback != null) {
                     filterCallback.onReport(reportData);
-                    filterCallback.onFailed(errorCode, errorMsg);
+                    MainHandlerManager.getInstance().runOnUIThread(new SafeRunnable() {
+                        @Override
+                        public void safelyRun() {
+                            filterCallback.onFailed(errorCode, errorMsg);
+                        }
+                    });
                 }
             } else {
                 reportData.source = acWinSdk + "";

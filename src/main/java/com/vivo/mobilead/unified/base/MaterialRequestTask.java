@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import stringguard.runtime.core.codec.text.StringDecoder;
 import stringguard.runtime.core.codec.text.ByteStringDecoder;
@@ -25,7 +26,7 @@ public class MaterialRequestTask extends SafeRunnable {
     private ADItemData adItemData;
     private long requestMdTimeout;
     private CountDownLatch countDownLatch;
-    private int succesCount = 0;
+    private AtomicInteger succesCount = new AtomicInteger();
     private DataLoadError dataLoadError;
     private static final int MAX_RETRY_TIMES = 1;
 
@@ -97,7 +98,7 @@ public class MaterialRequestTask extends SafeRunnable {
                         executor.doRequest(MAX_RETRY_TIMES);
                         long materialSize = adItemData.getMaterialSize() + MaterialHelper.from().getCacheMaterialSize(url);
                         adItemData.setMaterialSize(materialSize);
-                        succesCount++;
+                        succesCount.incrementAndGet();
                     } catch (DataLoadError e) {
                         dataLoadError = e;
                     } finally {
@@ -116,8 +117,8 @@ public class MaterialRequestTask extends SafeRunnable {
             dataLoadError = new DataLoadError(402110, StringDecoder.decode(new byte[]{}, 1));
             interrupted = true;
         } finally {
-            if (succesCount == needDownloadMaterial.size()) {
-                succesCount = 0;
+            if (succesCount.get() == needDownloadMaterial.size()) {
+                succesCount.set(0);
                 if (null != requestCallback) {
                     SafeRunnable runnable = new SafeRunnable() {
                         @Override

@@ -408,6 +408,7 @@ public abstract class BaseInterstitialAdWrap extends BaseAdWrap {
             simpleAdInfo.setAppIconBitmap(MaterialHelper.from().getBitmap(iconUrl));
         }
         simpleAdInfo.setAppIconUrl(iconUrl);
+        simpleAdInfo.setGifAppIconUrl(isIconGif);
 
         /**大图类型*/
         if(!adItemData.isNoImage())

@@ -159,6 +159,9 @@ public class TTThirdRewardVideoAdWrap extends ThirdRewardVideoAdWrap {
     private TTRewardVideoAd.RewardAdInteractionListener rewardAdInteractionListener = new TTRewardVideoAd.RewardAdInteractionListener() {
         @Override
         public void onAdShow() {
+            if (rewardVideoAdListener != null) {
+                rewardVideoAdListener.onAdShow();
+            }
             MediaListener mediaListener = TTThirdRewardVideoAdWrap.this.mediaListener;
             if (mediaListener != null) {
                 mediaListener.onVideoStart();
@@ -172,6 +175,9 @@ public class TTThirdRewardVideoAdWrap extends ThirdRewardVideoAdWrap {
 
         @Override
         public void onAdVideoBarClick() {
+            if (rewardVideoAdListener != null) {
+                rewardVideoAdListener.onAdClick();
+            }
             ReportUtil.reportThirdAdClick(TextDecoder.decode(new byte[]{}, 213), "" + ParserField.MediaSource.TT, TTThirdRewardVideoAdWrap.this.token, TTThirdRewardVideoAdWrap.this.reqId,
                     TTThirdRewardVideoAdWrap.this.puuid, 1, false,isBidding);
         }

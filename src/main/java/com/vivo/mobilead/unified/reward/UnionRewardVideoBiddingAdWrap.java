@@ -135,7 +135,7 @@ public class UnionRewardVideoBiddingAdWrap extends BaseRewardVideoAdWrap {
         } else if (mediaSource == ParserField.MediaSource.TT.intValue()) {
             // TT
             PositionUnit ttUnit = positionUnits.get(ParserField.MediaSource.TT);
-            if (PackageCheckUtil.ttNativeExpressCheck() && ttUnit != null) {
+            if (PackageCheckUtil.ttRewardCheck() && ttUnit != null) {
                 AdParams newAdParams = new AdParams.Builder(ttUnit.posId)
                         .build();
                 return new TTThirdRewardVideoAdWrap(context, newAdParams);
@@ -143,7 +143,7 @@ public class UnionRewardVideoBiddingAdWrap extends BaseRewardVideoAdWrap {
         } else if (mediaSource == ParserField.MediaSource.GDT.intValue()) {
             // GDT
             PositionUnit gdtUnit = positionUnits.get(ParserField.MediaSource.GDT);
-            if (PackageCheckUtil.gdtNativeExpressCheck() && gdtUnit != null) {
+            if (PackageCheckUtil.gdtRewardCheck() && gdtUnit != null) {
                 AdParams newAdParams = new AdParams.Builder(gdtUnit.posId)
                         .build();
                 return new GDTThirdRewardVideoAdWrap(context, newAdParams);
@@ -151,7 +151,7 @@ public class UnionRewardVideoBiddingAdWrap extends BaseRewardVideoAdWrap {
         } else if (mediaSource == ParserField.MediaSource.KS.intValue()) {
             // KS
             PositionUnit ksUnit = positionUnits.get(ParserField.MediaSource.KS);
-            if (PackageCheckUtil.ksNativeExpressCheck() && ksUnit != null &&
+            if (PackageCheckUtil.ksRewardCheck() && ksUnit != null &&
                     DensityUtils.getOrientation(context) == 1 ) {//快手只在竖屏时参与
                 AdParams newAdParams = new AdParams.Builder(ksUnit.posId)
                         .build();
@@ -233,7 +233,7 @@ public class UnionRewardVideoBiddingAdWrap extends BaseRewardVideoAdWrap {
 
                 loadAd(2, 1, -1, false, tokenInfo);
 
-                WorkerThread.runOnWorkerThread(filterTask, PositionHelper.getTimeout(5));
+                WorkerThread.runOnWorkerThread(filterTask, PositionHelper.getTimeout(9));
 
                 // 上报请求的渠道 ids
                 ReportUtil.reportMoreRequest(ByteStringDecoder.decode(new byte[]{}, 177), builderIds.toString(),

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.vivo.mobilead.installtoast.InstallToastHelper;
@@ -15,7 +16,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import obfuscation.strings.runtime.codec.impl.StringDecoder;
 import obfuscation.strings.runtime.codec.impl.TextDecoder;
 
 public class AppStoreNotifyUtil {
@@ -78,7 +78,11 @@ public class AppStoreNotifyUtil {
         }
 
         if (VivoAdHelper.from().getContext() != null) {
-            VivoAdHelper.from().getContext().registerReceiver(mAppStoreReceiver, intentFilter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                VivoAdHelper.from().getContext().registerReceiver(mAppStoreReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+            } else {
+                VivoAdHelper.from().getContext().registerReceiver(mAppStoreReceiver, intentFilter);
+            }
         }
 
         InstallToastHelper.from().setAppStatusListener(new InstallToastHelper.AppStatusListener() {
@@ -267,7 +271,7 @@ public class AppStoreNotifyUtil {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent != null && StringDecoder.decode(new byte[]{}, 17).equals(intent.getAction())
+            if (intent != null && TextDecoder.decode(new byte[]{}, 231).equals(intent.getAction())
                     && mAppStoreNotifyCallback != null) {
                 AppStoreNotifyData appStoreNotifyData = new AppStoreNotifyData(intent);
 

@@ -228,7 +228,7 @@ public class SplashAdView extends LinearLayout
         mTvAppDeveloper = new TextView(getContext());
         mTvAppDeveloper.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11.0f);
 
-        mTvAppName.setSingleLine();
+        mTvAppDeveloper.setSingleLine();
         mTvAppDeveloper.setTextColor(Color.parseColor(
                 ByteStringDecoder.decode(new byte[]{}, 49)));
         mTvAppDeveloper.setShadowLayer(DensityUtils.dp2px(getContext(), 1), 0,

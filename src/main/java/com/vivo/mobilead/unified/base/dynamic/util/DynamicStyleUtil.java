@@ -137,10 +137,10 @@ public final class DynamicStyleUtil {
                 while (i < split.length) {
                     try {
                         if (split[i].endsWith(ByteStringDecoder.decrypt(new byte[]{}, 26))) {
-                            String valStr = split[i].substring(0, split.length - 2 + 1);
+                            String valStr = split[i].substring(0, split[i].length() - 2);
                             args[i] = Float.parseFloat(valStr);
                         } else if (split[i].endsWith(ByteStringDecoder.decrypt(new byte[]{}, 175))) {
-                            String valStr = split[i].substring(0, split.length - 2 + 1);
+                            String valStr = split[i].substring(0, split[i].length() - 2);
                             args[i] = rp2px(context, Float.parseFloat(valStr));
                         } else {
                             args[i] = Utils.dp2px(Float.parseFloat(split[i]));

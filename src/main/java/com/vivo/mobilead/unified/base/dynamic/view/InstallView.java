@@ -106,7 +106,7 @@ public class InstallView extends FrameLayout implements IView {
     }
 
     public void setMaxLines(int lines) {
-        mTv.setLines(lines);
+        mTv.setMaxLines(lines);
     }
 
     public void setLines(int lines) {

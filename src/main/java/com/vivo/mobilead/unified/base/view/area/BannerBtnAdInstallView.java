@@ -36,7 +36,7 @@ public class BannerBtnAdInstallView extends AdInstallView implements S2View {
             addDownload(this.mAdItemData);
             Analysis analysis = new Analysis();
             try {
-                analysis = Analysis.defaultInit(this.mRawX, this.mRawY, this.mX, this.mY, true, Constants.TriggerAction.CLICK).setBtnClickArea(1).setSpeed(-1.0d).setSpeed(-1.0d).setArea(NativeManager.from().getArea(v)).setStoreParam(NativeManager.from().handlerJump(v));
+                analysis = Analysis.defaultInit(this.mRawX, this.mRawY, this.mX, this.mY, true, Constants.TriggerAction.CLICK).setBtnClickArea(1).setSpeed(-1.0d).setAngle(-1.0d).setArea(NativeManager.from().getArea(v)).setStoreParam(NativeManager.from().handlerJump(v));
             } catch (Throwable th) {
             }
             this.mListener.onClick(v, analysis);

@@ -1407,7 +1407,7 @@ public class DynamicRewardAdView extends IRewardAdView implements IEventProcesso
     @Override
     public void onSlide(ViewBase viewBase, boolean isAutoDownload, String busExt, int slideType, double slideDistance, int rawX, int rawY, int x, int y) {
         Analysis analysis = new Analysis();
-        analysis.setRawX(rawX).setRawY(rawY).setX(x).setY(y).setTriggerAction(Constants.TriggerAction.SHAKE);
+        analysis.setRawX(rawX).setRawY(rawY).setX(x).setY(y).setTriggerAction(Constants.TriggerAction.SLIDE);
         dynamicAdClick(null, analysis, busExt, mButtonUrl, mJumpListener);
     }
 
@@ -1622,9 +1622,6 @@ public class DynamicRewardAdView extends IRewardAdView implements IEventProcesso
                     }
                 }
             }
-            if (mRewardVideoAdListener != null) {
-                mRewardVideoAdListener.onAdClick();
-            }
             //点击上报
             dynamicAdClick(null, new Analysis().setAutoDownload(isAutoDownload).setRawX(rawX).setRawY(rawY).setX(x).setY(y).setTriggerAction(Constants.TriggerAction.CLICK), busext, mButtonUrl, mJumpListener);
         } else if (!com.vivo.advv.TextUtils.isEmpty(action)) {
@@ -1781,7 +1778,7 @@ public class DynamicRewardAdView extends IRewardAdView implements IEventProcesso
             externalValues.put(StringDecoder.decode(new byte[]{}, 47), String.valueOf(1));
         }
         analysis.setClickResponse(mClickResponse).setSourceAppend(mSourceAppend).setAdType(mAdReportType).setInterfaceVersion(1);
-        ReportUtil.reportVideoAdClick(mAdItemData, -1, analysis, ParserField.MediaSource.VIVO + "", isCloseClick, adAppend, -999);
+        ReportUtil.reportVideoAdClick(mAdItemData, -1, analysis, ParserField.MediaSource.VIVO + "", isCloseClick, adAppend, -999, externalValues);
     }
 
 

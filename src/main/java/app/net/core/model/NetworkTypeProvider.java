@@ -1,0 +1,8 @@
+package app.net.core.model;
+
+/**
+ * Lets the host tell the network type itself.
+ */
+public interface NetworkTypeProvider {
+    NetworkType getNetworkType();
+}

@@ -1,0 +1,49 @@
+package com.vivo.ad.view;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.vivo.mobilead.model.Analysis;
+import com.vivo.mobilead.model.Constants;
+import com.vivo.mobilead.unified.base.callback.OnADWidgetItemClickListener;
+
+/**
+ * The ad image: records where it was touched and reports a click with that place.
+ */
+public class ADImageView extends ImageView implements View.OnClickListener {
+
+    private int mRawX;
+    private int mRawY;
+    private int mX;
+    private int mY;
+    private OnADWidgetItemClickListener mOnADWidgetClickListener;
+
+    public ADImageView(Context context) {
+        super(context);
+    }
+
+    public void setOnADWidgetClickListener(OnADWidgetItemClickListener listener) {
+        this.mOnADWidgetClickListener = listener;
+        setOnClickListener(this);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            mRawX = (int) event.getRawX();
+            mRawY = (int) event.getRawY();
+            mX = (int) event.getX();
+            mY = (int) event.getY();
+        }
+        return super.dispatchTouchEvent(event);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (mOnADWidgetClickListener != null) {
+            mOnADWidgetClickListener.onClick(v, Analysis.defaultInit(mRawX, mRawY, mX, mY, false, Constants.TriggerAction.CLICK).setNative(v));
+        }
+    }
+}

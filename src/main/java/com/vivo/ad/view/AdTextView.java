@@ -1,0 +1,58 @@
+package com.vivo.ad.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.vivo.mobilead.model.Analysis;
+import com.vivo.mobilead.model.Constants;
+import com.vivo.mobilead.unified.base.callback.OnADWidgetItemClickListener;
+
+/**
+ * A text button of an ad: records where it was touched and reports a button click with that place.
+ */
+public class AdTextView extends TextView implements View.OnClickListener {
+
+    protected int mRawX;
+    protected int mRawY;
+    protected int mX;
+    protected int mY;
+    protected OnADWidgetItemClickListener mOnAdWidgetClickListener;
+
+    public AdTextView(Context context) {
+        this(context, null);
+    }
+
+    public AdTextView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public AdTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setOnADWidgetClickListener(OnADWidgetItemClickListener listener) {
+        this.mOnAdWidgetClickListener = listener;
+        setOnClickListener(this);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            mRawX = (int) event.getRawX();
+            mRawY = (int) event.getRawY();
+            mX = (int) event.getX();
+            mY = (int) event.getY();
+        }
+        return super.dispatchTouchEvent(event);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (mOnAdWidgetClickListener != null) {
+            mOnAdWidgetClickListener.onClick(v, Analysis.defaultInit(mRawX, mRawY, mX, mY, true, Constants.TriggerAction.CLICK).setNative(v));
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.vivo.ad.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.vivo.mobilead.model.Analysis;
+import com.vivo.mobilead.model.Constants;
+import com.vivo.mobilead.unified.base.callback.OnADWidgetItemClickListener;
+
+/**
+ * The enlarged click zone around the deploy button; a click on it reports the touched place as a button click.
+ */
+public class DeployHotView extends FrameLayout implements View.OnClickListener {
+
+    protected int mRawX;
+    protected int mRawY;
+    protected int mX;
+    protected int mY;
+    protected OnADWidgetItemClickListener mOnADWidgetClickListener;
+
+    public DeployHotView(Context context) {
+        this(context, null);
+    }
+
+    public DeployHotView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public DeployHotView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setOnADWidgetClickListener(OnADWidgetItemClickListener listener) {
+        this.mOnADWidgetClickListener = listener;
+        setOnClickListener(this);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            mRawX = (int) event.getRawX();
+            mRawY = (int) event.getRawY();
+            mX = (int) event.getX();
+            mY = (int) event.getY();
+        }
+        return super.dispatchTouchEvent(event);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (mOnADWidgetClickListener != null) {
+            mOnADWidgetClickListener.onClick(v, Analysis.defaultInit(mRawX, mRawY, mX, mY, true, Constants.TriggerAction.CLICK).setNative(v));
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.vivo.mobilead.nativead;
+
+import android.app.Activity;
+
+import com.vivo.ad.model.ADItemData;
+import com.vivo.ad.nativead.NativeAdListener;
+import com.vivo.mobilead.parser.ParserField;
+
+/**
+ * The GDT channel of a union native load. Its SDK's self-render ads are not part of this build: every load
+ * answers "no ad" to the union.
+ */
+public class GDTNativeAdWrap extends ThirdNativeAdWrap {
+
+    public GDTNativeAdWrap(Activity activity, NativeAdParams nativeAdParams, NativeAdListener adListener) {
+        super(activity, nativeAdParams, adListener);
+    }
+
+    @Override
+    public void loadAd() {
+        onNoAd(ParserField.MediaSource.GDT, 40218, "no ad");
+    }
+
+    @Override
+    public void handleBidResponse(ADItemData adItemData) {
+        loadAd();
+    }
+}

@@ -1,0 +1,14 @@
+package com.vivo.mobilead.unified.base;
+
+import com.vivo.mobilead.model.UnionReportData;
+
+/**
+ * 聚合过滤结果回调
+ */
+public interface FilterCallback {
+    void onAdReady(Integer mediaSource);
+
+    void onFailed(int code, String msg);
+
+    void onReport(UnionReportData reportData);
+}

@@ -1,0 +1,133 @@
+package com.vivo.mobilead.unified.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.vivo.ad.model.ADItemData;
+import com.vivo.ad.view.ADImageView;
+import com.vivo.mobilead.manager.StrategyManager;
+import com.vivo.mobilead.manager.VivoAdHelper;
+import com.vivo.mobilead.marterial.MaterialHelper;
+import com.vivo.mobilead.parser.ParserField;
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.view.SplashAdView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import protect.strings.runtime.codec.support.StringDecryptor;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashTest {
+
+    private Activity activity;
+    private final List<String> events = new ArrayList<>();
+    private View readyView;
+    private int errorCode;
+
+    private final UnifiedVivoSplashAdListener listener = new UnifiedVivoSplashAdListener() {
+        public void onAdReady(View view) { events.add("ready"); readyView = view; }
+        public void onAdFailed(VivoAdError error) { events.add("failed"); errorCode = error.getCode(); }
+        public void onAdShow() { events.add("show"); }
+        public void onAdClick() { events.add("click"); }
+        public void onAdSkip() { events.add("skip"); }
+        public void onAdTimeOver() { events.add("timeover"); }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        VivoAdHelper.from().init(RuntimeEnvironment.getApplication(), "media1");
+        StrategyManager.getInstance().save(new JSONObject("{\"positions\":[{\"positionId\":\"splash\",\"units\":"
+                + "[{\"posId\":\"vivoSplash\",\"sourceType\":" + ParserField.MediaSource.VIVO + ",\"priority\":1,\"showFactor\":1}]}],"
+                + "\"timeouts\":{\"2\":3000}}"));
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private void waitFor(String event) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!events.contains(event) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private AdParams params(String posId) {
+        return new AdParams.Builder(posId).setSplashOrientation(1).build();
+    }
+
+    @Test
+    public void loadAdEndsInOneFailureWithTheRequestsCode() throws Exception {
+        new UnionSplashAdWrap(activity, params("splash"), listener).loadAd();
+        waitFor("failed");
+        assertEquals(Collections.singletonList("failed"), events);
+        assertEquals(40215, errorCode);
+    }
+
+    @Test
+    public void aPositionWithoutStrategyFailsWith40212() throws Exception {
+        new UnionSplashAdWrap(activity, params("unknown"), listener).loadAd();
+        new UnionSplashBiddingAdWrap(activity, params("unknown"), listener).loadAd();
+        waitFor("failed");
+        assertEquals(Arrays.asList("failed", "failed"), events);
+        assertEquals(40212, errorCode);
+    }
+
+    @Test
+    public void biddingSuccessHandsOutTheSplashViewThatShowsAndClicks() throws Exception {
+        String url = "http://localhost/splash.png";
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        MaterialHelper.from().putMaterialFile(url, new ByteArrayInputStream(png.toByteArray()));
+        ADItemData ad = new ADItemData(new JSONObject("{\"adId\":\"a1\",\"token\":\"t1\",\"positionId\":\"vivoSplash\","
+                + "\"adType\":2,\"adStyle\":1,\"showTime\":5,\"material\":{\""
+                + StringDecryptor.decode(new byte[]{}, 169) + "\":[\"" + url + "\"]}}"));
+
+        new UnionSplashBiddingAdWrap(activity, params("splash"), listener).onSuccess(Collections.singletonList(ad), 3000);
+        waitFor("ready");
+        assertEquals(Collections.singletonList("ready"), events);
+        assertTrue(readyView instanceof SplashAdView);
+
+        activity.setContentView(readyView);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("ready", "show"), events);
+
+        findImage((ViewGroup) readyView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("ready", "show", "click"), events);
+    }
+
+    private static ADImageView findImage(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof ADImageView) {
+                return (ADImageView) child;
+            }
+            if (child instanceof ViewGroup && findImage((ViewGroup) child) != null) {
+                return findImage((ViewGroup) child);
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the hidden-string runtime: returns the opaque token of stubs/hiddenstrings/HiddenToken, never the hidden text.
+package adsdk.core.common.text.codec;
+
+import hiddenstrings.HiddenToken;
+
+public final class StringCodec {
+    public static String decode(byte[] data, int key) {
+        return HiddenToken.of(StringCodec.class, key);
+    }
+}

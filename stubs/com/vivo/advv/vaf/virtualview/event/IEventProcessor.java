@@ -1,0 +1,6 @@
+// Stand-in for com.vivo.advv, the maker's virtual-view template renderer (can't be had): plain, only the members called.
+package com.vivo.advv.vaf.virtualview.event;
+
+public interface IEventProcessor {
+    boolean process(EventData data);
+}

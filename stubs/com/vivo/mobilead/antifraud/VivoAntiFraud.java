@@ -1,0 +1,62 @@
+package com.vivo.mobilead.antifraud;
+
+import android.app.Application;
+
+import java.util.Set;
+
+/**
+ * Stand-in for the client of the maker's anti-fraud service (device fingerprint). The service isn't here:
+ * it answers as a device without it ({@link #create} gives false, the server id callback gets an error).
+ */
+public class VivoAntiFraud {
+    public static final int ERROR_NOT_AVAILABLE = -1;
+
+    public static class VivoOption {
+        private String organization;
+        private String appId;
+        private String publicKey;
+        private String url;
+        private String confUrl;
+        private Set<String> notCollect;
+
+        public void setOrganization(String organization) {
+            this.organization = organization;
+        }
+
+        public void setAppId(String appId) {
+            this.appId = appId;
+        }
+
+        public void setPublicKey(String publicKey) {
+            this.publicKey = publicKey;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
+        public void setConfUrl(String confUrl) {
+            this.confUrl = confUrl;
+        }
+
+        public void setNotCollect(Set<String> notCollect) {
+            this.notCollect = notCollect;
+        }
+    }
+
+    public interface IServerSmidCallback {
+        void onSuccess(String serverId);
+
+        void onError(int errorCode);
+    }
+
+    public static boolean create(Application application, VivoOption option) {
+        return false;
+    }
+
+    public static void registerServerIdCallback(IServerSmidCallback callback) {
+        if (callback != null) {
+            callback.onError(ERROR_NOT_AVAILABLE);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for com.vivo.mobilead.lottie, the maker's Lottie fork (can't be had): a plain ImageView-based stand-in, only the members called.
+package com.vivo.mobilead.lottie;
+
+public interface LottieListener<T> {
+    void onResult(T result);
+}

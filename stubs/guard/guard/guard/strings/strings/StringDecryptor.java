@@ -1,0 +1,10 @@
+// Stand-in for the hidden-string runtime: returns the opaque token of stubs/hiddenstrings/HiddenToken, never the hidden text.
+package guard.guard.guard.strings.strings;
+
+import hiddenstrings.HiddenToken;
+
+public final class StringDecryptor {
+    public static String decode(byte[] data, int key) {
+        return HiddenToken.of(StringDecryptor.class, key);
+    }
+}

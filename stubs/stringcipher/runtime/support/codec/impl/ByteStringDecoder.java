@@ -1,0 +1,10 @@
+// Stand-in for the hidden-string runtime: returns the opaque token of stubs/hiddenstrings/HiddenToken, never the hidden text.
+package stringcipher.runtime.support.codec.impl;
+
+import hiddenstrings.HiddenToken;
+
+public final class ByteStringDecoder {
+    public static String decode(byte[] data, int key) {
+        return HiddenToken.of(ByteStringDecoder.class, key);
+    }
+}
