@@ -58,6 +58,7 @@ public class DownloadManager {
             return;
         }
         mContext = app;
+        mInfos.clear(); // they were the downloads of another context's system manager
         BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {

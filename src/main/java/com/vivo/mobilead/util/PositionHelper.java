@@ -15,12 +15,12 @@ public class PositionHelper {
     private static final long DEFAULT_TIMEOUT = 5000L;
 
     /**
-     * @return 广告位下各家（按 sourceType）配置，策略中没有该广告位时为 null
+     * @return 广告位下各家（按 sourceType）配置，策略中没有该广告位时为空
      */
     public static HashMap<Integer, PositionUnit> getPositionUnits(String positionId) {
         StrategyModel model = StrategyManager.getInstance().getVivoAdConfig();
         HashMap<Integer, PositionUnit> units = model.positionUnits.get(positionId);
-        return units == null ? null : new HashMap<>(units);
+        return units == null ? new HashMap<Integer, PositionUnit>() : new HashMap<>(units);
     }
 
     /**

@@ -48,7 +48,7 @@ public class UnionInterstitialBiddingAdWrap extends BaseInterstitialAdWrap {
         super(activity, adParams);
         this.interstitialListener = listener;
         this.mPositionUnits = PositionHelper.getPositionUnits(adParams.getPositionId());
-        this.filterTask = new BiddingFilterTask(mPositionUnits == null ? new HashMap<Integer, PositionUnit>() : mPositionUnits, reqId, adParams.getPositionId());
+        this.filterTask = new BiddingFilterTask(mPositionUnits, reqId, adParams.getPositionId());
         adWraps = new SparseArray<>();
     }
 

@@ -67,7 +67,7 @@ public class UnionSplashAdWrap extends BaseSplashAdWrap {
         this.splashAdListener = listener;
         adWraps = new SparseArray<>();
         positionUnits = PositionHelper.getPositionUnits(adParams.getPositionId());
-        filterTask = positionUnits == null ? null : new FilterTask(positionUnits, reqId, adParams.getPositionId());
+        filterTask = new FilterTask(positionUnits, reqId, adParams.getPositionId());
     }
 
     @Override

@@ -52,7 +52,7 @@ public class UnionSplashBiddingAdWrap extends BaseSplashAdWrap {
         splashAdListener = listener;
         adWraps = new SparseArray<>();
         positionUnits = PositionHelper.getPositionUnits(this.adParams.getPositionId());
-        filterTask = positionUnits == null ? null : new BiddingFilterTask(positionUnits, reqId, this.adParams.getPositionId());
+        filterTask = new BiddingFilterTask(positionUnits, reqId, this.adParams.getPositionId());
     }
 
     /**

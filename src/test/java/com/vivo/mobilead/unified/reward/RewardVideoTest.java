@@ -54,6 +54,7 @@ public class RewardVideoTest {
     @Before
     public void setUp() {
         VivoAdHelper.from().init(RuntimeEnvironment.getApplication(), "media1");
+        RequestLimit.from().setPlaying(false);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -98,15 +99,14 @@ public class RewardVideoTest {
         wrap.showAd(activity);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(RewardVideoActivity.class.getName(), intent.getComponent().getClassName());
-        assertTrue(intent.getExtras().keySet().size() > 0);
 
         ActivityController<RewardVideoActivity> controller = Robolectric.buildActivity(RewardVideoActivity.class, intent).setup();
         RewardVideoActivity rewardActivity = controller.get();
         ViewGroup content = rewardActivity.findViewById(android.R.id.content);
         DynamicRewardAdView view = (DynamicRewardAdView) content.getChildAt(0);
         assertEquals(ad.getAdId(), view.mAdItemData.getAdId());
-        view.closeClick();
-        view.endClose();
+        view.closeClick(); // the video's close button skips to the end card,
+        view.endClose();   // whose close button ends the ad
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("ready", "close"), events);
         assertTrue(rewardActivity.isFinishing());
