@@ -36,7 +36,7 @@ public class AreaSize implements Serializable{
     private static final long serialVersionUID = -3049667683052040491L;
 
     public float getConvertedHeight() {
-        if (modulus <= 0.01){
+        if (modulus < 0.01){
             return height;
         }
         return height * modulus;

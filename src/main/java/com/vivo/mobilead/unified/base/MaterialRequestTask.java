@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import stringguard.runtime.core.codec.text.StringDecoder;
 import stringguard.runtime.core.codec.text.ByteStringDecoder;
@@ -26,7 +25,7 @@ public class MaterialRequestTask extends SafeRunnable {
     private ADItemData adItemData;
     private long requestMdTimeout;
     private CountDownLatch countDownLatch;
-    private AtomicInteger succesCount = new AtomicInteger();
+    private int succesCount = 0;
     private DataLoadError dataLoadError;
     private static final int MAX_RETRY_TIMES = 1;
 
@@ -98,7 +97,7 @@ public class MaterialRequestTask extends SafeRunnable {
                         executor.doRequest(MAX_RETRY_TIMES);
                         long materialSize = adItemData.getMaterialSize() + MaterialHelper.from().getCacheMaterialSize(url);
                         adItemData.setMaterialSize(materialSize);
-                        succesCount.incrementAndGet();
+                        succesCount++;
                     } catch (DataLoadError e) {
                         dataLoadError = e;
                     } finally {
@@ -117,8 +116,8 @@ public class MaterialRequestTask extends SafeRunnable {
             dataLoadError = new DataLoadError(402110, StringDecoder.decode(new byte[]{}, 1));
             interrupted = true;
         } finally {
-            if (succesCount.get() == needDownloadMaterial.size()) {
-                succesCount.set(0);
+            if (succesCount == needDownloadMaterial.size()) {
+                succesCount = 0;
                 if (null != requestCallback) {
                     SafeRunnable runnable = new SafeRunnable() {
                         @Override

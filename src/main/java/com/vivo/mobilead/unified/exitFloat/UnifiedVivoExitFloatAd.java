@@ -26,7 +26,7 @@ public class UnifiedVivoExitFloatAd {
 
     public boolean isValid() {
         if (mFloatAdWrap != null) {
-            return mFloatAdWrap.isValid();
+            return !mFloatAdWrap.isValid();
         }
         return false;
     }

@@ -1,7 +1,6 @@
 package com.vivo.mobilead.unified.base;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
@@ -59,7 +58,7 @@ public class RequestStrategyTest {
         assertEquals(1, units.get(ParserField.MediaSource.TT).priority);
         assertEquals(800L, PositionHelper.getTimeout(2).longValue());
         assertEquals(5000L, PositionHelper.getTimeout(9).longValue());
-        assertNull(PositionHelper.getPositionUnits("unknown"));
+        assertTrue(PositionHelper.getPositionUnits("unknown").isEmpty());
     }
 
     @Test
