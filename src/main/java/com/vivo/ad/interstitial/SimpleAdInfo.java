@@ -57,9 +57,6 @@ public class SimpleAdInfo {
         this.adStyle = adStyle;
     }
 
-    public String getAdTag() {
-        return adTag;
-    }
 
     public void setAdTag(String adTag) {
         this.adTag = adTag;
@@ -89,9 +86,6 @@ public class SimpleAdInfo {
         isDeeplink = deeplink;
     }
 
-    public boolean isRpkDeeplink() {
-        return isRpkDeeplink;
-    }
 
     public void setRpkDeeplink(boolean rpkDeeplink) {
         isRpkDeeplink = rpkDeeplink;
@@ -105,9 +99,6 @@ public class SimpleAdInfo {
         this.materialType = materialType;
     }
 
-    public boolean isHasFeedback() {
-        return hasFeedback;
-    }
 
     public void setHasFeedback(boolean hasFeedback) {
         this.hasFeedback = hasFeedback;
