@@ -4,8 +4,6 @@ package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
     public static class Builder {
-        private final AdSlot slot = new AdSlot();
-
         public Builder setCodeId(String codeId) {
             return this;
         }
@@ -35,7 +33,7 @@ public class AdSlot {
         }
 
         public AdSlot build() {
-            return slot;
+            return new AdSlot();
         }
     }
 }

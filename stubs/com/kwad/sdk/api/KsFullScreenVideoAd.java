@@ -19,7 +19,5 @@ public interface KsFullScreenVideoAd {
         void onVideoPlayEnd();
 
         void onVideoPlayStart();
-
-        void onSkippedVideo();
     }
 }

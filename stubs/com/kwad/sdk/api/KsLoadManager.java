@@ -47,8 +47,6 @@ public class KsLoadManager {
         void onError(int code, String msg);
 
         void onFullScreenVideoResult(List<KsFullScreenVideoAd> ads);
-
-        void onRequestResult(int adNumber);
     }
 
     public interface RewardVideoAdListener {

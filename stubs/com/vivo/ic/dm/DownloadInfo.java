@@ -34,10 +34,6 @@ public class DownloadInfo {
         return null;
     }
 
-    public int getStatus() {
-        return mStatus;
-    }
-
     public long getLastMod() {
         return mLastMod;
     }

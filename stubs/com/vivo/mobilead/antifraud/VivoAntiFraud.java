@@ -12,35 +12,22 @@ public class VivoAntiFraud {
     public static final int ERROR_NOT_AVAILABLE = -1;
 
     public static class VivoOption {
-        private String organization;
-        private String appId;
-        private String publicKey;
-        private String url;
-        private String confUrl;
-        private Set<String> notCollect;
-
         public void setOrganization(String organization) {
-            this.organization = organization;
         }
 
         public void setAppId(String appId) {
-            this.appId = appId;
         }
 
         public void setPublicKey(String publicKey) {
-            this.publicKey = publicKey;
         }
 
         public void setUrl(String url) {
-            this.url = url;
         }
 
         public void setConfUrl(String confUrl) {
-            this.confUrl = confUrl;
         }
 
         public void setNotCollect(Set<String> notCollect) {
-            this.notCollect = notCollect;
         }
     }
 

@@ -1,7 +1,6 @@
 // Stand-in for com.vivo.mobilead.lottie, the maker's Lottie fork (can't be had): a plain ImageView-based stand-in, only the members called.
 package com.vivo.mobilead.lottie;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.zip.ZipEntry;
@@ -10,15 +9,10 @@ import java.util.zip.ZipInputStream;
 public class LottieCompositionFactory {
     public static LottieTask<LottieComposition> fromJsonInputStream(InputStream stream, String cacheKey) {
         try {
-            return new LottieTask<>(new LottieComposition(read(stream)), null);
-        } catch (IOException e) {
-            return new LottieTask<>(null, e);
-        } finally {
-            try {
-                stream.close();
-            } catch (IOException ignored) {
-            }
+            stream.close();
+        } catch (IOException ignored) {
         }
+        return new LottieTask<>(new LottieComposition(), null);
     }
 
     /** Takes the first .json entry of the zip as the animation. */
@@ -35,15 +29,5 @@ public class LottieCompositionFactory {
         } catch (IOException e) {
             return new LottieTask<>(null, e);
         }
-    }
-
-    private static byte[] read(InputStream stream) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = stream.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }

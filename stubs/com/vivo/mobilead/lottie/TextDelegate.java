@@ -2,14 +2,9 @@
 package com.vivo.mobilead.lottie;
 
 public class TextDelegate {
-    private final LottieAnimationView mAnimationView;
-    private boolean mCacheText = true;
-
     public TextDelegate(LottieAnimationView animationView) {
-        mAnimationView = animationView;
     }
 
     public void setCacheText(boolean cacheText) {
-        mCacheText = cacheText;
     }
 }

@@ -12,15 +12,13 @@ public class AppHolder {
     private static final AppHolder INSTANCE = new AppHolder();
 
     private final Settings settings = new Settings();
-    private volatile Context context;
-    private volatile NetworkTypeProvider networkTypeProvider;
 
     public static AppHolder getInstance() {
         return INSTANCE;
     }
 
     public Context getContext() {
-        return context;
+        return null;
     }
 
     public Settings getSettings() {
@@ -28,7 +26,7 @@ public class AppHolder {
     }
 
     public NetworkTypeProvider getNetworkTypeProvider() {
-        return networkTypeProvider;
+        return null;
     }
 
     public static class Settings {

@@ -2,13 +2,10 @@
 package com.vivo.advv.vaf.framework;
 
 import android.content.res.Resources;
-import android.util.SparseArray;
 
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
 
 public class ViewManager {
-    private final SparseArray<ViewBase.IBuilder> mBuilders = new SparseArray<>();
-
     /** rp: 1/750 of the screen width. */
     public int rp2px(double rp) {
         return (int) (rp * Resources.getSystem().getDisplayMetrics().widthPixels / 750);
@@ -20,6 +17,5 @@ public class ViewManager {
     }
 
     public void registerBuilder(int viewId, ViewBase.IBuilder builder) {
-        mBuilders.put(viewId, builder);
     }
 }

@@ -43,14 +43,12 @@ public abstract class BaseInterstitialDialog extends Dialog implements DialogInt
     public RelativeLayout superRootView;
     public LinearLayout mRootView;
     public RelativeLayout mADParentView;
-    public AdLogoView mAdLogoView;
     public ImageView mCloseView;
 
     public TextView mTvAppName, mTvAppVersion, mTvAppSize, mTvAppDeveloper;
     public TextView mTvAppNameNoImage, mTvAppVersionNoImage, mTvAppSizeNoImage, mTvNoImageAppDeveloper;
 
     private int mInterstitialStyle;
-    public boolean isFeedbackShowing;
     private OnShowInterstitialListener mOnShowInterstitialListener;
     private DialogInterface.OnShowListener mFeedbackShowListener;
     private DialogInterface.OnDismissListener mFeedbackDismissListener;
@@ -84,13 +82,13 @@ public abstract class BaseInterstitialDialog extends Dialog implements DialogInt
 
         createAdView();
 
-        mAdLogoView = new AdLogoView(context);
-        mAdLogoView.setLogoData(adItemData, sourceAppend, feedbackShowListener, feedbackDismissListener);
+        AdLogoView adLogoView = new AdLogoView(context);
+        adLogoView.setLogoData(adItemData, sourceAppend, feedbackShowListener, feedbackDismissListener);
         RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         logoParams.addRule(RelativeLayout.ALIGN_TOP, mRootView.getId());
         logoParams.addRule(RelativeLayout.ALIGN_LEFT, mRootView.getId());
-        superRootView.addView(mAdLogoView, logoParams);
+        superRootView.addView(adLogoView, logoParams);
 
         int closeSize = DensityUtils.dp2px(context, 24);
         mCloseView = new ImageView(context);
@@ -156,10 +154,9 @@ public abstract class BaseInterstitialDialog extends Dialog implements DialogInt
     }
 
     /**
-     * 反馈弹窗展示/消失
+     * 反馈弹窗展示/消失：视频弹窗据此暂停/继续播放
      */
     public void notifyFeedBackDialogShow(boolean show) {
-        this.isFeedbackShowing = show;
     }
 
     @Override

@@ -11,10 +11,8 @@ import com.vivo.mobilead.nnative.AppStoreBroadcast;
 import com.vivo.mobilead.util.JumpUtil;
 import com.vivo.mobilead.util.ReportUtil;
 
-import java.util.List;
-
 /**
- * One loaded native ad: the app reads its texts and images, draws them in its own views and hands the view to
+ * One loaded native ad: the app reads its title, draws it in its own views and hands the view to
  * registerView, which reports the show (onAdShow) and sends clicks to the ad's target (onClick).
  */
 public class NativeResponse {
@@ -37,29 +35,6 @@ public class NativeResponse {
     public String getTitle() {
         AdMaterial material = mAdItemData.getAdMaterial();
         return material == null ? null : material.getTitle();
-    }
-
-    public String getDesc() {
-        AdMaterial material = mAdItemData.getAdMaterial();
-        return material == null ? null : material.getSummary();
-    }
-
-    public String getImgUrl() {
-        AdMaterial material = mAdItemData.getAdMaterial();
-        List<String> urls = material == null ? null : material.getImageUrls();
-        return urls == null || urls.isEmpty() ? null : urls.get(0);
-    }
-
-    public String getIconUrl() {
-        return mAdItemData.getNormalAppInfo() == null ? null : mAdItemData.getNormalAppInfo().getIconUrl();
-    }
-
-    public String getAdLogo() {
-        return mAdItemData.getAdLogo();
-    }
-
-    public String getAdMarkText() {
-        return mAdItemData.getAdText();
     }
 
     /** Binds the app's view of this ad: shows are reported once it is on screen, its clicks open the ad. */

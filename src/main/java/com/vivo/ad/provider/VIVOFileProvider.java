@@ -38,7 +38,7 @@ public class VIVOFileProvider extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        return "application/vnd.android.package-archive";
+        return null;
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.vivo.ad.view;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -22,15 +21,7 @@ public class FiveElementLinearLayoutView extends LinearLayout implements View.On
     protected OnADWidgetItemClickListener mOnADWidgetClickListener;
 
     public FiveElementLinearLayoutView(Context context) {
-        this(context, null);
-    }
-
-    public FiveElementLinearLayoutView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public FiveElementLinearLayoutView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context);
     }
 
     public void setOnADWidgetClickListener(OnADWidgetItemClickListener listener) {

@@ -1,7 +1,6 @@
 package com.vivo.ad.view;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -22,15 +21,7 @@ public class RelativeRootView extends RelativeLayout implements View.OnClickList
     protected OnADWidgetItemClickListener mOnADWidgetClickListener;
 
     public RelativeRootView(Context context) {
-        this(context, null);
-    }
-
-    public RelativeRootView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public RelativeRootView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context);
     }
 
     public void setOnADWidgetClickListener(OnADWidgetItemClickListener listener) {

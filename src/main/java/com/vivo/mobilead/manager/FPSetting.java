@@ -52,13 +52,6 @@ public class FPSetting {
         return sp == null ? defValue : sp.getInt(key, defValue);
     }
 
-    public void putInt(String key, int value) {
-        SharedPreferences sp = sp();
-        if (sp != null) {
-            sp.edit().putInt(key, value).apply();
-        }
-    }
-
     public long getLong(String key, long defValue) {
         SharedPreferences sp = sp();
         return sp == null ? defValue : sp.getLong(key, defValue);

@@ -112,25 +112,20 @@ public class VivoAdHelper {
 
     /** Switches for the third-party ad SDKs (TT, KS, GDT) that the media embeds: all on. */
     public static class ThirdSdk {
-        private final boolean third = true;
-        private final boolean tt = true;
-        private final boolean ks = true;
-        private final boolean gdt = true;
-
         public boolean isThird() {
-            return third;
+            return true;
         }
 
         public boolean isTt() {
-            return tt;
+            return true;
         }
 
         public boolean isKs() {
-            return ks;
+            return true;
         }
 
         public boolean isGdt() {
-            return gdt;
+            return true;
         }
     }
 }

@@ -6,6 +6,8 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
 import com.vivo.mobilead.manager.VivoAdHelper;
+import com.vivo.mobilead.net.HttpUtils;
+import com.vivo.mobilead.net.MD5Utils;
 import com.vivo.mobilead.util.StreamUtility;
 import com.vivo.mobilead.util.VADLog;
 
@@ -13,8 +15,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 
 /**
@@ -39,8 +39,7 @@ public class MaterialHelper {
 
     private static String key(String url) {
         try {
-            byte[] md5 = MessageDigest.getInstance("MD5").digest(url.getBytes("UTF-8"));
-            return String.format("%032x", new BigInteger(1, md5));
+            return MD5Utils.MD5(url);
         } catch (Exception e) {
             return String.valueOf(url.hashCode());
         }
@@ -60,23 +59,13 @@ public class MaterialHelper {
             return false;
         }
         File tmp = new File(file.getPath() + ".tmp");
-        FileOutputStream out = null;
         try {
-            out = new FileOutputStream(tmp);
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = inputStream.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-            out.close();
-            out = null;
+            HttpUtils.transferStream(inputStream, new FileOutputStream(tmp));
             return tmp.renameTo(file);
         } catch (Exception e) {
             VADLog.e(TAG, "material save failed: " + url, e);
             tmp.delete();
             return false;
-        } finally {
-            StreamUtility.closeQuietly(out);
         }
     }
 
@@ -117,13 +106,7 @@ public class MaterialHelper {
         FileInputStream in = null;
         try {
             in = new FileInputStream(file);
-            byte[] data = new byte[(int) file.length()];
-            int offset = 0;
-            int read;
-            while (offset < data.length && (read = in.read(data, offset, data.length - offset)) != -1) {
-                offset += read;
-            }
-            return data;
+            return HttpUtils.inputStreamToByteArray(in);
         } catch (Exception e) {
             VADLog.e(TAG, "material read failed: " + url, e);
             return null;

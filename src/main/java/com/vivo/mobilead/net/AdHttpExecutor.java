@@ -1,28 +1,14 @@
 package com.vivo.mobilead.net;
 
-import android.net.Uri;
-import android.text.TextUtils;
-
-import com.vivo.mobilead.manager.VivoAdHelper;
-import com.vivo.mobilead.util.NetUtils;
-import com.vivo.mobilead.util.StreamUtility;
-import com.vivo.mobilead.util.VADLog;
-
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.Map;
-
-import javax.net.ssl.HttpsURLConnection;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 
 /**
- * 同步执行请求：与 HttpExecutor 相同的连接流程，结果直接返回，失败抛出 DataLoadError
+ * 同步执行请求：交给 HttpExecutor 执行，结果直接返回，失败抛出 DataLoadError
  */
-public class AdHttpExecutor extends RequestConstants {
+public class AdHttpExecutor {
 
-    private static final String TAG = "AdHttpExecutor";
     private final Request mRequest;
 
     public AdHttpExecutor(Request request) {
@@ -39,85 +25,39 @@ public class AdHttpExecutor extends RequestConstants {
     public Object doRequest(int retryTimes) throws DataLoadError {
         DataLoadError error = null;
         for (int i = 0; i <= retryTimes; i++) {
-            try {
-                return doRequestOnce();
-            } catch (DataLoadError e) {
-                error = e;
+            final Object[] result = new Object[2];
+            DataLoadListener listener = mRequest.mListener;
+            mRequest.mListener = new DataLoadListener() {
+                @Override
+                public void onDataLoadSucceeded(Object response) {
+                    result[0] = response;
+                }
+
+                @Override
+                public void onDataLoadFailed(DataLoadError e) {
+                    result[1] = e;
+                }
+            };
+            new HttpExecutor(mRequest, new CallerThreadHandler()).doRequest(true);
+            mRequest.mListener = listener;
+            if (result[1] == null) {
+                return result[0];
             }
+            error = (DataLoadError) result[1];
         }
         throw error;
     }
 
-    private Object doRequestOnce() throws DataLoadError {
-        if (VivoAdHelper.from().getContext() != null && NetUtils.isConnectNull(VivoAdHelper.from().getContext())) {
-            throw new DataLoadError(40216, "network unavailable");
+    /** Runs what HttpExecutor posts at once, on the calling thread. */
+    private static class CallerThreadHandler extends Handler {
+        CallerThreadHandler() {
+            super(Looper.getMainLooper());
         }
-        if (mRequest.isNeedCiper() && !mRequest.isCiperSuccess()) {
-            throw new DataLoadError(402127, "cipher failed");
-        }
-        int method = mRequest.getMethod();
-        String requestBody = null;
-        if (method == 2) {
-            Uri.Builder builder = new Uri.Builder();
-            Map<String, String> params = mRequest.getParams();
-            if (params != null) {
-                for (Map.Entry<String, String> entry : params.entrySet()) {
-                    if (!TextUtils.isEmpty(entry.getKey()) && !TextUtils.isEmpty(entry.getValue())) {
-                        try {
-                            builder.appendQueryParameter(URLEncoder.encode(entry.getKey(), mRequest.getParamsEncoding()),
-                                    URLEncoder.encode(entry.getValue(), mRequest.getParamsEncoding()));
-                        } catch (Exception e) {
-                            throw new DataLoadError(40215, "params encode failed: " + e);
-                        }
-                    }
-                }
-            }
-            requestBody = builder.build().getEncodedQuery();
-            if (requestBody == null) {
-                requestBody = "";
-            }
-        }
-        HttpURLConnection connection = null;
-        OutputStream outputStream = null;
-        InputStream inputStream = null;
-        try {
-            connection = (HttpURLConnection) new URL(mRequest.getUrl()).openConnection();
-            if (connection instanceof HttpsURLConnection) {
-                HttpUtils.defaultSSL12((HttpsURLConnection) connection);
-            }
-            connection.setConnectTimeout(mRequest.getConnectTimeout());
-            connection.setReadTimeout(mRequest.getConnectTimeout());
-            if (method == 2) {
-                byte[] body = requestBody.getBytes(mRequest.getParamsEncoding());
-                connection.setDoOutput(true);
-                connection.setFixedLengthStreamingMode(body.length);
-                connection.setRequestMethod("POST");
-                outputStream = connection.getOutputStream();
-                outputStream.write(body);
-                outputStream.flush();
-            }
-            int responseCode = connection.getResponseCode();
-            if (responseCode != HttpURLConnection.HTTP_OK) {
-                throw new DataLoadError(40216, "http status " + responseCode);
-            }
-            inputStream = connection.getInputStream();
-            Object result = mRequest.parseNetworkResponse(
-                    new DataLoadResponse(inputStream, HttpUtils.convertHeaders(connection.getHeaderFields())));
-            if (result == null) {
-                throw new DataLoadError(40216, "empty response");
-            }
-            return result;
-        } catch (DataLoadError e) {
-            throw e;
-        } catch (Exception e) {
-            VADLog.e(TAG, "request failed: " + mRequest.getUrl(), e);
-            throw new DataLoadError(40216, "request failed: " + e);
-        } finally {
-            StreamUtility.closeQuietly(outputStream);
-            StreamUtility.closeQuietly(inputStream);
-            if (connection != null) {
-                connection.disconnect();
-            }
+
+        @Override
+        public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
+            msg.getCallback().run();
+            return true;
         }
     }
 }

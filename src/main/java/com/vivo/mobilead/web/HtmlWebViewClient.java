@@ -14,21 +14,11 @@ import com.vivo.ad.model.ADItemData;
  */
 public class HtmlWebViewClient extends WebViewClient {
 
-    protected final Context mContext;
-    protected final WebView mWebView;
-    protected final WebView mCurrentWebView;
-    protected final boolean mIsH5Style;
-    protected final boolean mIsVideo;
-    protected final ADItemData mAdItemData;
+    private final Context mContext;
 
     public HtmlWebViewClient(Context context, WebView webView, WebView currentWebView, boolean isH5Style,
                              boolean isVideo, ADItemData adItemData) {
         this.mContext = context;
-        this.mWebView = webView;
-        this.mCurrentWebView = currentWebView;
-        this.mIsH5Style = isH5Style;
-        this.mIsVideo = isVideo;
-        this.mAdItemData = adItemData;
     }
 
     @Override

@@ -1,23 +1,16 @@
 package com.vivo.ad.video.config;
 
-import android.graphics.Color;
+import com.vivo.mobilead.util.ColorUtil;
 
 /**
  * 视频广告控件的颜色
  */
 public class ColorConstant {
 
-    /** 取不到配置颜色时用的按钮蓝 */
-    public static final int DEFAULT_COLOR = 0xFF456FFF;
-
     /**
-     * 解析 "#AARRGGBB"/"#RRGGBB" 颜色，格式不对时返回默认色
+     * 解析 "#AARRGGBB"/"#RRGGBB" 颜色，格式不对时不抛异常
      */
     public static int getColor(String color) {
-        try {
-            return Color.parseColor(color);
-        } catch (Exception e) {
-            return DEFAULT_COLOR;
-        }
+        return ColorUtil.parseColor(color);
     }
 }

@@ -21,7 +21,7 @@ public class DynamicUtil {
 
     /** Which corners of an image are rounded. */
     public enum HalfType {
-        ALL, NONE, LEFT, RIGHT, TOP, BOTTOM
+        ALL, NONE
     }
 
     /** A solid rounded rectangle; radius in dp. */
@@ -66,23 +66,6 @@ public class DynamicUtil {
         Canvas canvas = new Canvas(out);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         canvas.drawRoundRect(new RectF(0, 0, w, h), radius, radius, paint);
-        // square off the corners that stay sharp
-        switch (type) {
-            case LEFT:
-                canvas.drawRect(w / 2f, 0, w, h, paint);
-                break;
-            case RIGHT:
-                canvas.drawRect(0, 0, w / 2f, h, paint);
-                break;
-            case TOP:
-                canvas.drawRect(0, h / 2f, w, h, paint);
-                break;
-            case BOTTOM:
-                canvas.drawRect(0, 0, w, h / 2f, paint);
-                break;
-            default:
-                break;
-        }
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(bitmap, 0, 0, paint);
         return out;

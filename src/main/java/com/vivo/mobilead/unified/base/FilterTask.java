@@ -107,7 +107,7 @@ public class FilterTask extends SafeRunnable implements IExtendCallback {
 
                 if (showUnits.size() == 1) {
                     return showUnits.get(0).sourceType;
-                } else if (sumFactor > 0) {
+                } else {
                     Random random = new Random();
                     int showFactor = random.nextInt((int) (sumFactor * 100));
                     int temp = 0;

@@ -1,10 +1,6 @@
 package com.vivo.mobilead.unified.exitFloat;
 
-import android.content.Context;
-
 import com.vivo.mobilead.manager.VivoAdHelper;
-import com.vivo.mobilead.unified.base.AdParams;
-import com.vivo.mobilead.unified.base.VivoAdError;
 
 /**
  * Preloads the next exit float ad once one has been closed, so that its icons are in the material cache; stops when
@@ -15,28 +11,6 @@ public class UnifiedVivoExitFloadAdManager {
     private static volatile UnifiedVivoExitFloadAdManager sInstance;
 
     private volatile boolean mHasAd = true;
-
-    private final UnifiedVivoExitAdListener mPreloadListener = new UnifiedVivoExitAdListener() {
-        @Override
-        public void onAdReady() {
-        }
-
-        @Override
-        public void onAdShow() {
-        }
-
-        @Override
-        public void onAdClose() {
-        }
-
-        @Override
-        public void onAdFailed(VivoAdError vivoAdError) {
-        }
-
-        @Override
-        public void onAdClick(int position) {
-        }
-    };
 
     private UnifiedVivoExitFloadAdManager() {
     }
@@ -57,10 +31,8 @@ public class UnifiedVivoExitFloadAdManager {
     }
 
     public void loadAd() {
-        Context context = VivoAdHelper.from().getContext();
-        if (!mHasAd || context == null || !VivoAdHelper.from().isInit()) {
-            return;
+        if (mHasAd) {
+            new UnifiedVivoExitFloatAd(VivoAdHelper.from().getContext()).loadAd();
         }
-        new VivoExitFloatAdWrap(context, new AdParams.Builder("").build(), mPreloadListener).loadAd();
     }
 }

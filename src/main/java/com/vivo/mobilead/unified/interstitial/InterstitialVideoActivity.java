@@ -31,7 +31,6 @@ public class InterstitialVideoActivity extends Activity {
         ADItemData adItemData = null;
         BackUrlInfo backUrlInfo = null;
         String reportAdType = null;
-        String sourceAppend = null;
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             String processName = Utils.getProcessName(this);
@@ -58,7 +57,7 @@ public class InterstitialVideoActivity extends Activity {
         }
         UnifiedVivoInterstitialAdListener listener = RewardVideoCallbackManager.from().getInterstitialCallBack(mReqId);
         MediaListener mediaListener = RewardVideoCallbackManager.from().getMediaListener(mReqId);
-        mVideoAdView = new InterstitalVideoAdView(this, adItemData, sourceAppend, reportAdType, backUrlInfo, 0,
+        mVideoAdView = new InterstitalVideoAdView(this, adItemData, null, reportAdType, backUrlInfo, 0,
                 listener, mediaListener);
         setContentView(mVideoAdView.getVideoView());
         mVideoAdView.startVideo();

@@ -83,10 +83,6 @@ public class KsThirdInterstitialAdWrap extends ThirdInterstitialAdWrap {
         }
 
         @Override
-        public void onRequestResult(int adNumber) {
-        }
-
-        @Override
         public void onFullScreenVideoResult(List<KsFullScreenVideoAd> list) {
             if (list == null || list.isEmpty() || list.get(0) == null) {
                 notifyLoadFailed(402130, "ks returned no ad");
@@ -143,10 +139,6 @@ public class KsThirdInterstitialAdWrap extends ThirdInterstitialAdWrap {
                     }
                     ReportUtil.reportThirdAdShow(getReportAdType(), String.valueOf(ParserField.MediaSource.KS), token,
                             reqId, puuid, System.currentTimeMillis() - adReadyTime, 1, isBidding);
-                }
-
-                @Override
-                public void onSkippedVideo() {
                 }
             };
 

@@ -140,7 +140,6 @@ public class UnifiedInterstitialVideoDialog extends BaseInterstitialDialog {
 
     @Override
     public void notifyFeedBackDialogShow(boolean show) {
-        super.notifyFeedBackDialogShow(show);
         if (isCompleted) {
             return;
         }

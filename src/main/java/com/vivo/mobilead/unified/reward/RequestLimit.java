@@ -1,14 +1,13 @@
 package com.vivo.mobilead.unified.reward;
 
 /**
- * 激励视频全局状态：同一时间只播放一个激励视频，并记录最近一次请求成功的时间
+ * 激励视频全局状态：同一时间只播放一个激励视频
  */
 public class RequestLimit {
 
     private static final RequestLimit INSTANCE = new RequestLimit();
 
     private volatile boolean isPlaying;
-    private volatile long lastRequestTime;
 
     public static RequestLimit from() {
         return INSTANCE;
@@ -23,6 +22,5 @@ public class RequestLimit {
     }
 
     public void setLastRequestTime(long lastRequestTime) {
-        this.lastRequestTime = lastRequestTime;
     }
 }

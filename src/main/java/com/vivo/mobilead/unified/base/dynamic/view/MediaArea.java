@@ -39,16 +39,10 @@ public class MediaArea extends NativeViewBase {
     private boolean mMute;
     private boolean mNeedLooper;
     private boolean mTouchIntercept = true;
-    private boolean mEnableStuckSwitch;
-    private int mStuckCount;
     private long mSeekPosition;
     private long mPrepareTime;
     private long mStartPlayDuration;
     private long mLastCurrentPosition;
-    private int mVideoWidth;
-    private int mVideoHeight;
-    private String mPuuid;
-    private String mReqId;
 
     private final Runnable mProgressRunnable = new Runnable() {
         @Override
@@ -114,23 +108,18 @@ public class MediaArea extends NativeViewBase {
     }
 
     public void setEnableStuckSwitch(boolean enable) {
-        this.mEnableStuckSwitch = enable;
     }
 
     public void setVideoWidth(int width) {
-        this.mVideoWidth = width;
     }
 
     public void setVideoHeight(int height) {
-        this.mVideoHeight = height;
     }
 
     public void setPuuid(String puuid) {
-        this.mPuuid = puuid;
     }
 
     public void setReqId(String reqId) {
-        this.mReqId = reqId;
     }
 
     public void setOnTouchListenerIntercept(boolean intercept) {
@@ -286,13 +275,7 @@ public class MediaArea extends NativeViewBase {
         mPreview.setVisibility(View.GONE);
     }
 
-    /**
-     * 记录一次播放卡顿
-     */
     public void recordStuckTime() {
-        if (mEnableStuckSwitch) {
-            mStuckCount++;
-        }
     }
 
     public long getStartPlayDuration() {

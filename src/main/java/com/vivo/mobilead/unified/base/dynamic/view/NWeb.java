@@ -14,8 +14,6 @@ import com.vivo.mobilead.unified.base.view.reward.web.RewardWebViewCallback;
 public class NWeb extends NativeViewBase {
 
     private final RewardWebView mWebView;
-    private boolean mInteract;
-    private boolean mMute;
 
     public NWeb(VafContext context, ViewCache viewCache) {
         super(context, viewCache);
@@ -36,11 +34,9 @@ public class NWeb extends NativeViewBase {
     }
 
     public void setInteract(boolean interact) {
-        this.mInteract = interact;
     }
 
     public void setMute(boolean mute) {
-        this.mMute = mute;
     }
 
     public void setFrom(int from) {

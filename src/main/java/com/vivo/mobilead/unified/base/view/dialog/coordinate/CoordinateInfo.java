@@ -5,24 +5,16 @@ package com.vivo.mobilead.unified.base.view.dialog.coordinate;
  */
 public class CoordinateInfo {
 
-    private int rawX;
-    private int rawY;
-    private int x;
-    private int y;
-    private int area;
-    private String storeParam;
+    private final int x;
+    private final int y;
 
     public CoordinateInfo(int rawX, int rawY, int x, int y) {
-        this(rawX, rawY, x, y, 0, "");
+        this.x = x;
+        this.y = y;
     }
 
     public CoordinateInfo(int rawX, int rawY, int x, int y, int area, String storeParam) {
-        this.rawX = rawX;
-        this.rawY = rawY;
-        this.x = x;
-        this.y = y;
-        this.area = area;
-        this.storeParam = storeParam;
+        this(rawX, rawY, x, y);
     }
 
     public int getX() {

@@ -18,9 +18,7 @@ import com.vivo.mobilead.model.Constants;
 public class RewardWebView extends CommonWebView {
 
     private RewardWebViewCallback mCallback;
-    private boolean mSmartH5;
     private int mFrom;
-    private int mPreloadFlag = 1;
     private boolean mDisplayed;
     private String mFinishedUrl;
 
@@ -69,7 +67,6 @@ public class RewardWebView extends CommonWebView {
     }
 
     public void setSmartH5(boolean smartH5) {
-        this.mSmartH5 = smartH5;
     }
 
     public void setWebCallback(RewardWebViewCallback callback) {
@@ -81,7 +78,6 @@ public class RewardWebView extends CommonWebView {
     }
 
     public void setPreloadFlag(int preloadFlag) {
-        this.mPreloadFlag = preloadFlag;
     }
 
     /**
