@@ -93,6 +93,8 @@ public class ShakeManager implements SensorEventListener {
         if (sensor != null) {
             mBaseGravity = null;
             mTurned = false;
+            mMaxAngle = 0;
+            mMaxSpeed = 0;
             mStarted = mSensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_GAME);
         }
     }

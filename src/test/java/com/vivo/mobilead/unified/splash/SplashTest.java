@@ -5,20 +5,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.vivo.ad.model.ADItemData;
 import com.vivo.ad.view.ADImageView;
+import com.vivo.ad.view.ShakeListenerImpl;
+import com.vivo.ad.view.ShakeManager;
 import com.vivo.mobilead.manager.StrategyManager;
 import com.vivo.mobilead.manager.VivoAdHelper;
 import com.vivo.mobilead.marterial.MaterialHelper;
+import com.vivo.mobilead.model.Analysis;
 import com.vivo.mobilead.parser.ParserField;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.view.SplashAdView;
+import com.vivo.mobilead.unified.base.view.splash.InteractionListener;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -27,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -116,6 +125,40 @@ public class SplashTest {
         findImage((ViewGroup) readyView).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("ready", "show", "click"), events);
+    }
+
+    /** A shake while the ad is covered starts a new detection; the next shake reports its own angle and speed. */
+    @Test
+    public void aShakeAfterACoveredOneReportsItsOwnAngleAndSpeed() {
+        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        final List<Analysis> shakes = new ArrayList<>();
+        ShakeManager shakeManager = new ShakeManager(activity);
+        shakeManager.setSpeedThreshold(5);
+        shakeManager.setAngleThreshold(30);
+        ShakeListenerImpl shakeListener = new ShakeListenerImpl(activity, shakeManager, new View(activity),
+                new InteractionListener() {
+                    public void onShake(Analysis analysis) { shakes.add(analysis); }
+                    public void onSlide(View view, Analysis analysis) { }
+                }, null, null, true);
+        shakeManager.setOnShakeListener(shakeListener);
+        shakeManager.start();
+
+        accelerate(sensors, 0, 0, 9.81f);
+        accelerate(sensors, 30, 0, 0);
+        shakeListener.setIntercept(false);
+        accelerate(sensors, 0, 0, 9.81f);
+        accelerate(sensors, 15, 0, 9.81f);
+
+        assertEquals(1, shakes.size());
+        assertEquals(56, shakes.get(0).angle, 0);
+        assertEquals(8, shakes.get(0).speed, 0);
+    }
+
+    private static void accelerate(SensorManager sensors, float x, float y, float z) {
+        Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder(accelerometer, new float[]{x, y, z}).setTimestamp(1).build());
     }
 
     private static ADImageView findImage(ViewGroup group) {
