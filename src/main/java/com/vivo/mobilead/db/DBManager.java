@@ -39,7 +39,13 @@ public class DBManager {
         if (instance == null || instance.context != context) {
             synchronized (DBManager.class) {
                 if (instance == null || instance.context != context) {
+                    DBManager old = instance;
                     instance = new DBManager(context);
+                    if (old != null) {
+                        synchronized (old) {
+                            old.dbHelper.close();
+                        }
+                    }
                 }
             }
         }
