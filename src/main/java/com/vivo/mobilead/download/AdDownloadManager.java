@@ -49,7 +49,13 @@ public class AdDownloadManager {
                 return;
             }
             if (Downloads.Impl.isStatusSuccess(status)) {
-                copy(info.getFileName(), DownloadUtil.getFilePath(mContext, pkg));
+                String path = DownloadUtil.getFilePath(mContext, pkg);
+                copy(info.getFileName(), path);
+                if (!new File(path).exists()) {
+                    download.reportFailedDownload(495);
+                    download.downloadFailed(495);
+                    return;
+                }
                 download.reportSuccessDownload();
                 download.downloadSucceed(status);
             } else if (Downloads.Impl.isStatusError(status)) {
