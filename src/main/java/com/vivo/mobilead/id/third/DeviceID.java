@@ -55,6 +55,10 @@ public class DeviceID {
             return;
         }
         if (!bound) {
+            try {
+                appContext.unbindService(connection);
+            } catch (Exception ignored) {
+            }
             getter.onOAIDGetError(new IllegalStateException("OAID service not available"));
         }
     }
