@@ -19,6 +19,8 @@ public class AdParams {
 
     private AdParams(Builder builder) {
         this.positionId = builder.positionId;
+        this.sourceAppend = builder.sourceAppend;
+        this.backUrlInfo = builder.backUrlInfo;
         this.splashOrientation = builder.splashOrientation;
         this.floorPrice = builder.floorPrice;
         this.wxAppId = builder.wxAppId;
@@ -70,6 +72,8 @@ public class AdParams {
 
     public static class Builder {
         private String positionId;
+        private String sourceAppend;
+        private BackUrlInfo backUrlInfo;
         private int splashOrientation;
         private int floorPrice;
         private String wxAppId;
@@ -80,6 +84,16 @@ public class AdParams {
 
         public Builder(String positionId) {
             this.positionId = positionId;
+        }
+
+        public Builder setSourceAppend(String sourceAppend) {
+            this.sourceAppend = sourceAppend;
+            return this;
+        }
+
+        public Builder setBackUrlInfo(BackUrlInfo backUrlInfo) {
+            this.backUrlInfo = backUrlInfo;
+            return this;
         }
 
         public Builder setSplashOrientation(int splashOrientation) {
