@@ -102,6 +102,7 @@ public class KsThirdRewardVideoAdWrap extends ThirdRewardVideoAdWrap {
 
                 @Override
                 public void onPageDismiss() {
+                    RequestLimit.from().setPlaying(false);
                     if (rewardVideoAdListener != null) {
                         rewardVideoAdListener.onAdClose();
                     }
