@@ -26,6 +26,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 /**
  * 视频本地代理：把视频下载到缓存目录；播放器经 127.0.0.1 上的代理地址取视频，
@@ -124,7 +125,7 @@ public class VideoProxyCacheServer {
             listener.onCacheAvailable(file, url, 100);
             return;
         }
-        mLoads.put(url, mExecutor.submit(new Runnable() {
+        FutureTask<Void> task = new FutureTask<Void>(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -135,7 +136,9 @@ public class VideoProxyCacheServer {
                     mLoads.remove(url);
                 }
             }
-        }));
+        }, null);
+        mLoads.put(url, task);
+        mExecutor.execute(task);
     }
 
     public void shutdown(String url) {
@@ -241,12 +244,19 @@ public class VideoProxyCacheServer {
         if (listener != null) {
             listener.onSourceInfo(info);
         }
-        if (client != null) {
-            writeHeader(client, length, info.mime);
-        }
         File file = cacheFile(url);
         File temp = new File(mCacheDir, file.getName() + "." + Thread.currentThread().getId() + ".download");
-        OutputStream fileOut = new FileOutputStream(temp);
+        OutputStream fileOut;
+        try {
+            if (client != null) {
+                writeHeader(client, length, info.mime);
+            }
+            fileOut = new FileOutputStream(temp);
+        } catch (IOException e) {
+            in.close();
+            connection.disconnect();
+            throw e;
+        }
         boolean complete = false;
         try {
             complete = copy(in, client, fileOut, length, temp, url, listener);
