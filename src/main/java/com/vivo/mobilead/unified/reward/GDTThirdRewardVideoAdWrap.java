@@ -34,6 +34,7 @@ public class GDTThirdRewardVideoAdWrap extends ThirdRewardVideoAdWrap {
         }
 
         public void onADClose() {
+            RequestLimit.from().setPlaying(false);
             UnifiedVivoRewardVideoAdListener rewardVideoAdListener = GDTThirdRewardVideoAdWrap.this.rewardVideoAdListener;
             if (rewardVideoAdListener != null) {
                 rewardVideoAdListener.onAdClose();

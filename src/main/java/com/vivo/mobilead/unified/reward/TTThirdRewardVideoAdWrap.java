@@ -184,6 +184,7 @@ public class TTThirdRewardVideoAdWrap extends ThirdRewardVideoAdWrap {
 
         @Override
         public void onAdClose() {
+            RequestLimit.from().setPlaying(false);
             UnifiedVivoRewardVideoAdListener locRewardVideoAdClose = TTThirdRewardVideoAdWrap.this.rewardVideoAdListener;
             if (locRewardVideoAdClose != null) {
                 locRewardVideoAdClose.onAdClose();
