@@ -23,7 +23,7 @@ import app.net.core.model.NetworkTypeProvider;
 import yaq.gdtadv;
 
 public class NetworkUtils {
-    public final static boolean isBeforeNougat = (Build.VERSION.SDK_INT < 24);
+    public final static boolean isBeforeNougat = (Build.VERSION.SDK_INT < Build.VERSION_CODES.N);
     public volatile static NetworkType cachedNetworkType = null;
     public volatile static String urlPattern = "";
     public volatile static String hostPattern = "";
@@ -38,7 +38,7 @@ public class NetworkUtils {
     }
 
     public static boolean isRedirect(int code) {
-        return code == 302 || code == 301 || code == 303;
+        return code == HttpURLConnection.HTTP_MOVED_TEMP || code == HttpURLConnection.HTTP_MOVED_PERM || code == HttpURLConnection.HTTP_SEE_OTHER;
     }
 
     public static HttpURLConnection openConnection(HttpURLConnection conn) throws IOException {
@@ -61,7 +61,7 @@ public class NetworkUtils {
         switch (type) {
             case TelephonyManager.NETWORK_TYPE_GPRS:
             case TelephonyManager.NETWORK_TYPE_EDGE:
-            case 16:
+            case TelephonyManager.NETWORK_TYPE_GSM:
                 return NetworkType.NET_2G;
             case TelephonyManager.NETWORK_TYPE_UMTS:
             case TelephonyManager.NETWORK_TYPE_HSDPA:
@@ -80,7 +80,7 @@ public class NetworkUtils {
             case TelephonyManager.NETWORK_TYPE_HSPAP:
             case 19:// LTE_ADVANCED
             case TelephonyManager.NETWORK_TYPE_IWLAN:
-            case 20:// NR
+            case TelephonyManager.NETWORK_TYPE_NR:
                 return NetworkType.NET_4G;
             default:
                 return NetworkType.UNKNOWN;

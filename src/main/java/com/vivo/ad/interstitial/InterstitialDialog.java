@@ -69,13 +69,13 @@ public class InterstitialDialog extends BaseInterstitialDialog implements Dialog
     private VivoActionViewManager mVivoActionViewManager;
     private View noImageActionView;
 
-    public InterstitialDialog(Context context, ADItemData d, NormalAppInfo appInfo, SimpleAdInfo adInfo,
+    public InterstitialDialog(Context context, ADItemData adItemData, NormalAppInfo appInfo, SimpleAdInfo adInfo,
                               String sourceAppend, OnADWidgetItemClickListener onADWidgetClickListener,
                               IMediaCallbackImpl mediaCallback, int version) {
-        super(context, d, appInfo, adInfo, sourceAppend, onADWidgetClickListener, mediaCallback, version);
+        super(context, adItemData, appInfo, adInfo, sourceAppend, onADWidgetClickListener, mediaCallback, version);
 
         int width = DensityUtils.dp2px(getContext(), 260);
-        if (FiveElementCheckUtil.shouldShowElement(d)){
+        if (FiveElementCheckUtil.shouldShowElement(adItemData)){
             width = DensityUtils.dp2px(getContext(), 276);
         }
         int height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -380,13 +380,13 @@ public class InterstitialDialog extends BaseInterstitialDialog implements Dialog
                 if (mAppBgWipeImageView != null) {
                     mAppBgWipeImageView.setImageBitmap(mSimpleAdInfo.getAdBitmap());
                 }
-                RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                layoutParams1.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                RelativeLayout.LayoutParams paramsAppInfo = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                paramsAppInfo.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                paramsAppInfo.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                layoutParams2.setMargins(0, DensityUtils.dip2px(getContext(), 8f), 0, DensityUtils.dip2px(getContext(), 23.33f));
-                layoutParams2.gravity = Gravity.CENTER;
+                LinearLayout.LayoutParams paramsInstallBtn = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                paramsInstallBtn.setMargins(0, DensityUtils.dip2px(getContext(), 8f), 0, DensityUtils.dip2px(getContext(), 23.33f));
+                paramsInstallBtn.gravity = Gravity.CENTER;
 
                 if (FiveElementCheckUtil.shouldShowElement(adItemData)) {
                     NormalAppInfo app = adItemData.getNormalAppInfo();
@@ -401,9 +401,9 @@ public class InterstitialDialog extends BaseInterstitialDialog implements Dialog
                     mTvAppDeveloper.setText(app.getDeveloper());
                     setNoImageFiveVisibility(View.GONE);
                 } else {
-                    mInstallView.setLayoutParams(layoutParams2);
+                    mInstallView.setLayoutParams(paramsInstallBtn);
                 }
-                mAppInfoParentView.setLayoutParams(layoutParams1);
+                mAppInfoParentView.setLayoutParams(paramsAppInfo);
             }
             if (6 == mSimpleAdInfo.getAdStyle()) {
                 mInstallView.setVisibility(View.GONE);
@@ -444,15 +444,15 @@ public class InterstitialDialog extends BaseInterstitialDialog implements Dialog
     }
 
     private WipeImageView createWipeImageView() {
-        WipeImageView mAdWipeImageView = new WipeImageView(getContext());
+        WipeImageView wipeImageView = new WipeImageView(getContext());
         TriggerThreshold triggerThreshold = adItemData.getActiveButton().getTriggerThreshold();
         if (triggerThreshold != null) {
 
-            mAdWipeImageView.setDistanceThreshold(triggerThreshold.getDistance());
+            wipeImageView.setDistanceThreshold(triggerThreshold.getDistance());
         } else {
-            mAdWipeImageView.setDistanceThreshold(10f); //默认设置
+            wipeImageView.setDistanceThreshold(10f); //默认设置
         }
-        return mAdWipeImageView;
+        return wipeImageView;
     }
 
     private void addFiveImage() {

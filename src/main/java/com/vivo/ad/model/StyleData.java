@@ -31,7 +31,7 @@ public class StyleData implements Serializable {
     public StyleData(JSONObject object) {
         this.mLoadSuccess = false;
         this.mDynamicConfigValue = "";
-        this.mStyleDirection = 1;
+        this.mStyleDirection = PORTRAIT;
         this.mDirectionMatch = true;
         this.mStr = object.toString();
         this.mStyleId = JsonParserUtil.getString(StringDecoder.decode(new byte[]{}, 205), object);
@@ -95,18 +95,18 @@ public class StyleData implements Serializable {
 
     public String getUrl() {
         int direction = this.mStyleDirection;
-        if (direction == 1) {
+        if (direction == PORTRAIT) {
             return this.mPUrl;
         }
-        return direction == 2 ? this.mLUrl : "";
+        return direction == LANDSCAPE ? this.mLUrl : "";
     }
 
     public String getViewType() {
         int direction = this.mStyleDirection;
-        if (direction == 1) {
+        if (direction == PORTRAIT) {
             return this.mPViewType;
         }
-        return direction == 2 ? this.mLViewType : "";
+        return direction == LANDSCAPE ? this.mLViewType : "";
     }
 
     public long getWaitStyleTime() {
@@ -122,7 +122,7 @@ public class StyleData implements Serializable {
     }
 
     public boolean isLandscapeStyleDirection() {
-        if (this.mStyleDirection == 2) {
+        if (this.mStyleDirection == LANDSCAPE) {
             return true;
         }
         return false;
@@ -133,7 +133,7 @@ public class StyleData implements Serializable {
     }
 
     public boolean isPortraitStyleDirection() {
-        if (this.mStyleDirection == 1) {
+        if (this.mStyleDirection == PORTRAIT) {
             return true;
         }
         return false;

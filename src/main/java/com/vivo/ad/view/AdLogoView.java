@@ -92,7 +92,7 @@ public class AdLogoView extends LinearLayout {
 
     private FeedBackDialog.FeedbackListener feedbackListener = new FeedBackDialog.FeedbackListener() {
         @Override
-        public void onFeedback(String index) {
+        public void onFeedback(String id) {
             isFeedback = true;
         }
     };
@@ -189,15 +189,15 @@ public class AdLogoView extends LinearLayout {
     /**
      * 单独设置标签的图片和文字
      */
-    public void setData(Bitmap logoUrl, String adText, @Nullable String tag) {
-        String s = tag;
-        if (s == null) {
-            s = "";
+    public void setData(Bitmap logo, String adText, @Nullable String tag) {
+        String tagText = tag;
+        if (tagText == null) {
+            tagText = "";
         }
 
-        if (logoUrl == null) {
+        if (logo == null) {
             if (!TextUtils.isEmpty(adText)) {
-                s = adText + s;
+                tagText = adText + tagText;
             }
             //没有icon
             if (mLogImage != null) {
@@ -213,15 +213,15 @@ public class AdLogoView extends LinearLayout {
                 imageLp.rightMargin = DensityUtils.dp2px(getContext(), 3);
                 addView(mLogImage, 0, imageLp);
             }
-            mLogImage.setImageBitmap(logoUrl);
+            mLogImage.setImageBitmap(logo);
             mLogImage.setVisibility(View.VISIBLE);
         }
 
-        if (s.length() > MAX_TAG_LENGTH) {
-            s = s.substring(0, MAX_TAG_LENGTH) + StringDecoder.解(new byte[]{}, 130);
+        if (tagText.length() > MAX_TAG_LENGTH) {
+            tagText = tagText.substring(0, MAX_TAG_LENGTH) + StringDecoder.解(new byte[]{}, 130);
         }
 
-        mTagText.setText(s);
+        mTagText.setText(tagText);
 
         if (mAdItemData != null && mAdItemData.getFeedbacks() != null && mAdItemData.getFeedbacks().size() > 0) {
             mFeedbackIndicator.setVisibility(View.VISIBLE);
@@ -254,8 +254,8 @@ public class AdLogoView extends LinearLayout {
     }
 
 
-    public void setTagData(Bitmap logoUrl, String adText, @Nullable String tag) {
-        setData(logoUrl, adText, tag);
+    public void setTagData(Bitmap logo, String adText, @Nullable String tag) {
+        setData(logo, adText, tag);
     }
 
 

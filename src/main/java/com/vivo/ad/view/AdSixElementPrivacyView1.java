@@ -60,15 +60,15 @@ public class AdSixElementPrivacyView1 extends LinearLayout {
         mTvName.setSingleLine();
         mTvName.setEllipsize(TextUtils.TruncateAt.END);
         addView(mTvName);
-        View opType = new View(context);
+        View nameL = new View(context);
         //竖分割线
         LinearLayout.LayoutParams verticalLineParams1 = new LinearLayout.LayoutParams(
                 DensityUtils.dip2px(context, 1f), DensityUtils.dip2px(context, 8f));
         verticalLineParams1.leftMargin = DensityUtils.dip2px(context, 4f);
         verticalLineParams1.rightMargin = DensityUtils.dip2px(context, 4f);
         verticalLineParams1.gravity = Gravity.CENTER_VERTICAL;
-        opType.setBackgroundColor(Color.parseColor(u8975u77d8u6b1au8070_2.襵矘欚聰(new byte[]{}, 186)));
-        addView(opType, verticalLineParams1);
+        nameL.setBackgroundColor(Color.parseColor(u8975u77d8u6b1au8070_2.襵矘欚聰(new byte[]{}, 186)));
+        addView(nameL, verticalLineParams1);
         mTvVersion = new TextView(context);
         mTvVersion.setTextColor(ColorUtil.parseColor(u8975u77d8u6b1au8070_2.襵矘欚聰(new byte[]{}, 140)));
         mTvVersion.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9);
@@ -128,8 +128,8 @@ public class AdSixElementPrivacyView1 extends LinearLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    public void setAdItemData(ADItemData adData, String creativeTraceInfo) {
-        mPrivacyAndPermission.setAdItemData(adData, creativeTraceInfo);
+    public void setAdItemData(ADItemData adData, String sourceAppend) {
+        mPrivacyAndPermission.setAdItemData(adData, sourceAppend);
         if (FiveElementCheckUtil.shouldShowElement(adData)) {
             NormalAppInfo appElementsModel = adData.getNormalAppInfo();
             setVisibility(VISIBLE);

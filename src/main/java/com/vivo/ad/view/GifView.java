@@ -174,8 +174,7 @@ public class GifView extends RoundImageView {
                 return Color.TRANSPARENT;
             }
             try {
-                String field1 = StringDecoder.decode(new byte[]{}, 70);
-                Field bgField = cls.getDeclaredField(field1);
+                Field bgField = cls.getDeclaredField(StringDecoder.decode(new byte[]{}, 70));
                 bgField.setAccessible(true);
                 Object bgObject = bgField.get(drawable);
                 Field colorField = bgObject.getClass().getDeclaredField(StringDecoder.decode(new byte[]{}, 165));
@@ -213,7 +212,7 @@ public class GifView extends RoundImageView {
 
     private void invalidateMovie() {
         if (null != mMovie && !mAboveP && mVisible) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 postInvalidateOnAnimation();
             } else {
                 invalidate();
@@ -227,15 +226,15 @@ public class GifView extends RoundImageView {
 
     private void updateAnimationTime() {
         if (null != mMovie) {
-            long duration = SystemClock.uptimeMillis();
+            long now = SystemClock.uptimeMillis();
             if (0L == mMovieStart) {
-                mMovieStart = duration;
+                mMovieStart = now;
             }
             int gifDuration = mMovie.duration();
             if (0 == gifDuration) {
                 gifDuration = 1000;
             }
-            mCurrentAnimationTime = (int) ((duration - mMovieStart) % gifDuration);
+            mCurrentAnimationTime = (int) ((now - mMovieStart) % gifDuration);
         }
     }
 
@@ -266,7 +265,7 @@ public class GifView extends RoundImageView {
                 return;
             }
             if (getDrawable() != null || getBackground() != null || mMovie != null || !mAboveP) {
-                if (canvas.isHardwareAccelerated() && Build.VERSION.SDK_INT < 18) {
+                if (canvas.isHardwareAccelerated() && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     setLayerType(DEFAULT_MOVIE_TRUE, null);
                 }
                 mRoundViewDelegate.canvasSetLayer(canvas, mCorners);
@@ -342,7 +341,7 @@ public class GifView extends RoundImageView {
                             post(new SafeRunnable() {
                                 @Override
                                 public void safelyRun() {
-                                    if (Build.VERSION.SDK_INT >= 28) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                                         setImageDrawable(animatedImageDrawable);
                                     }
                                     if (null != animatedImageDrawable && !mPause) {
@@ -362,8 +361,7 @@ public class GifView extends RoundImageView {
 
         mRoundViewDelegate.roundRectSet(getWidth(), getHeight());
 
-        boolean visible = getVisibility() == View.VISIBLE;
-        mVisible = visible;
+        mVisible = getVisibility() == View.VISIBLE;
     }
 
     @Override
@@ -375,7 +373,7 @@ public class GifView extends RoundImageView {
                 int gifHeight = mMovie.height();
                 float scaleX = 1.0F;
                 int mode = MeasureSpec.getMode(widthMeasureSpec);
-                if (mode != 0) {
+                if (mode != MeasureSpec.UNSPECIFIED) {
                     int widthSize = MeasureSpec.getSize(widthMeasureSpec);
                     if (gifWidth > widthSize) {
                         scaleX = (float) gifWidth / widthSize;
@@ -383,7 +381,7 @@ public class GifView extends RoundImageView {
                 }
                 float scaleY = 1.0F;
                 mode = MeasureSpec.getMode(heightMeasureSpec);
-                if (mode != 0) {
+                if (mode != MeasureSpec.UNSPECIFIED) {
                     int heightSize = MeasureSpec.getSize(heightMeasureSpec);
                     if (gifHeight > heightSize) {
                         scaleY = (float) gifHeight / heightSize;
@@ -403,8 +401,7 @@ public class GifView extends RoundImageView {
     public void onScreenStateChanged(int screenState) {
         super.onScreenStateChanged(screenState);
         if (mMovie != null) {
-            boolean bool = screenState == View.SCREEN_STATE_ON;
-            mVisible = bool;
+            mVisible = screenState == View.SCREEN_STATE_ON;
             invalidateMovie();
         }
     }
@@ -422,8 +419,7 @@ public class GifView extends RoundImageView {
         super.onVisibilityChanged(changedView, visibility);
 
         if (mMovie != null) {
-            boolean bool = visibility == View.VISIBLE;
-            mVisible = bool;
+            mVisible = visibility == View.VISIBLE;
             invalidateMovie();
         }
     }
@@ -433,8 +429,7 @@ public class GifView extends RoundImageView {
         super.onWindowVisibilityChanged(visibility);
 
         if (mMovie != null) {
-            boolean bool = visibility == View.VISIBLE;
-            mVisible = bool;
+            mVisible = visibility == View.VISIBLE;
             invalidateMovie();
         }
     }

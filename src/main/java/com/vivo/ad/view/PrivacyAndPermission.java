@@ -112,8 +112,8 @@ public class PrivacyAndPermission extends LinearLayout {
         this.mSourceAppend = sourceAppend;
     }
 
-    public void setDialogListener(PrivacyPermissionDialog.OnDialogListener mListener) {
-        this.mListener = mListener;
+    public void setDialogListener(PrivacyPermissionDialog.OnDialogListener listener) {
+        this.mListener = listener;
     }
 
 
@@ -192,11 +192,11 @@ public class PrivacyAndPermission extends LinearLayout {
             // 设置下划线标志
             textPaint.setFlags(Paint.UNDERLINE_TEXT_FLAG);
             // 更新布局
-            LayoutParams privacyParam = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            privacyParam.gravity = Gravity.CENTER_VERTICAL;
-            privacyParam.leftMargin = 0;
-            privacyParam.rightMargin = 0;
-            mTvPermission.setLayoutParams(privacyParam);
+            LayoutParams permissionParam = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            permissionParam.gravity = Gravity.CENTER_VERTICAL;
+            permissionParam.leftMargin = 0;
+            permissionParam.rightMargin = 0;
+            mTvPermission.setLayoutParams(permissionParam);
         }
         // 添加分割线
         View permissionLineView = new View(context);
@@ -220,11 +220,11 @@ public class PrivacyAndPermission extends LinearLayout {
             // 设置下划线标志
             textPaint.setFlags(Paint.UNDERLINE_TEXT_FLAG);
             // 更新布局
-            LayoutParams privacyParam = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            privacyParam.gravity = Gravity.CENTER_VERTICAL;
-            privacyParam.leftMargin = 0;
-            privacyParam.rightMargin = 0;
-            mTvDescription.setLayoutParams(privacyParam);
+            LayoutParams descriptionParam = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            descriptionParam.gravity = Gravity.CENTER_VERTICAL;
+            descriptionParam.leftMargin = 0;
+            descriptionParam.rightMargin = 0;
+            mTvDescription.setLayoutParams(descriptionParam);
         }
     }
 }

@@ -58,7 +58,7 @@ public class PrivacyPermissionDialog extends Dialog implements DialogInterface.O
     private View mLineLeft;
     private View mLineCenter;
     private View mLineRight;
-    private OnDialogListener mOnShowListener;
+    private OnDialogListener mDialogListener;
 
     private  Context mContext;
     private String mSourceAppend;
@@ -329,7 +329,7 @@ public class PrivacyPermissionDialog extends Dialog implements DialogInterface.O
 
         mTvDescriptionText = new TextView(mContext);
         mTvDescriptionText.setTextColor(ColorUtil.parseColor(u8975u77d8u6b1au8070_2.襵矘欚聰(new byte[]{},1)));
-        mTvDescriptionText.setTextSize(1, 15);
+        mTvDescriptionText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
         AppAdInfo appAdInfo = mAdItemData.getNormalAppInfo();
         if (appAdInfo != null) {
             String description = appAdInfo.getDescription();
@@ -440,22 +440,22 @@ public class PrivacyPermissionDialog extends Dialog implements DialogInterface.O
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (mOnShowListener != null) {
-            mOnShowListener.dismiss();
+        if (mDialogListener != null) {
+            mDialogListener.dismiss();
         }
         ReportUtil.reportPrivacyPolicyDialogClose(mAdItemData,mSourceAppend);
     }
 
     @Override
     public void onShow(DialogInterface dialog) {
-        if (mOnShowListener != null) {
-            mOnShowListener.onShow();
+        if (mDialogListener != null) {
+            mDialogListener.onShow();
         }
         ReportUtil.reportPrivacyPolicyDialogShow(mAdItemData,mSourceAppend);
     }
 
     public void setDialogListener(OnDialogListener listener) {
-        this.mOnShowListener = listener;
+        this.mDialogListener = listener;
     }
 
     public void show(int tab) {

@@ -5,6 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.util.Pair;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -379,8 +381,8 @@ public class VivoActionViewManager {
    public void createDefaultClickBtn(ADItemData data) {
       boolean appInstalled = false;
       if (!data.isWebAd() && !data.isRpkAd()) {
-         AppAdInfo text = data.getNormalAppInfo();
-         String packageName = text == null ? "" : text.getAppPackage();
+         AppAdInfo appInfo = data.getNormalAppInfo();
+         String packageName = appInfo == null ? "" : appInfo.getAppPackage();
          appInstalled = CommonHelper.isAppInstalled(this.mContext, packageName);
       }
 
@@ -388,18 +390,18 @@ public class VivoActionViewManager {
       BtnAdTextView btnAdTextView = new BtnAdTextView(this.mContext);
       this.mActionView = btnAdTextView;
       btnAdTextView.setTextColor(ColorUtil.parseColor(config.getFontColor()));
-      btnAdTextView.setGravity(17);
+      btnAdTextView.setGravity(Gravity.CENTER);
       btnAdTextView.setMaxLines(1);
       btnAdTextView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(14)});
       if (config.getFontSize() <= 0) {
-         btnAdTextView.setTextSize(1, DEFAULT_CLICK_FONT_SIZE);
+         btnAdTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DEFAULT_CLICK_FONT_SIZE);
       } else {
-         btnAdTextView.setTextSize(1, config.getFontSize());
+         btnAdTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, config.getFontSize());
       }
 
       Drawable drawable = DynamicUtil.getDynamicDrawable(this.mContext, CLICK_BTN_RADIUS, StringDecryptorAlt.decode(new byte[]{}, 100));
       btnAdTextView.setBackground(drawable);
-      RelativeLayout.LayoutParams lyp = new RelativeLayout.LayoutParams(-2, -2);
+      RelativeLayout.LayoutParams lyp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
       lyp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
       lyp.addRule(RelativeLayout.CENTER_HORIZONTAL);
       int paddingX = DensityUtils.dp2px(this.mContext, config.getCopyWritingSpacingLr());
@@ -407,28 +409,28 @@ public class VivoActionViewManager {
       btnAdTextView.setPadding(paddingX, paddingY, paddingX, paddingY);
       lyp.bottomMargin = DensityUtils.dp2px(this.mContext, 33.3F);
       btnAdTextView.setLayoutParams(lyp);
-      String text1 = "";
+      String text = "";
       if (!appInstalled && !data.isWebAd() && !data.isRpkAd() && !data.isAppointmentAd()) {
-         AdConfig config1 = data.getAdConfig();
-         if (AdItemDataUtil.isVivo(config1) && config1 != null) {
-            text1 = config1.getInstallText();
+         AdConfig adConfig = data.getAdConfig();
+         if (AdItemDataUtil.isVivo(adConfig) && adConfig != null) {
+            text = adConfig.getInstallText();
          }
       }
 
-      if (TextUtils.isEmpty(text1)) {
-         text1 = config.getSureText();
+      if (TextUtils.isEmpty(text)) {
+         text = config.getSureText();
       }
 
-      if (!TextUtils.isEmpty(text1) && text1.length() > 12) {
-         text1 = text1.substring(0, 12);
+      if (!TextUtils.isEmpty(text) && text.length() > 12) {
+         text = text.substring(0, 12);
       }
 
-      text1 = text1 + StringDecryptorAlt.decode(new byte[]{}, 120);
-      btnAdTextView.setText(text1);
+      text = text + StringDecryptorAlt.decode(new byte[]{}, 120);
+      btnAdTextView.setText(text);
       Drawable drawable1 = AssetsTool.getDrawable(this.mContext, StringDecoder.decode(new byte[]{}, 51));
       if (drawable1 != null) {
          drawable1.setBounds(0, 0, DensityUtils.dip2px(this.mContext, 6.0F), DensityUtils.dip2px(this.mContext, 10.0F));
-         btnAdTextView.setCompoundDrawables((Drawable) null, (Drawable) null, drawable1, (Drawable) null);
+         btnAdTextView.setCompoundDrawables(null, null, drawable1, null);
       }
 
       btnAdTextView.setOnADWidgetClickListener(this.mOnADWidgetClickListener);

@@ -173,9 +173,9 @@ public class DialogEndView extends RelativeLayout implements IFullEndView, S3Vie
     }
 
     @Override
-    public void setAppElement(ADItemData adItem, boolean isLand, String locale_adv) {
+    public void setAppElement(ADItemData adItem, boolean isWhiteBg, String sourceAppend) {
         if(endingElementView != null){
-            endingElementView.setDataBg(adItem, isLand, locale_adv);
+            endingElementView.setDataBg(adItem, isWhiteBg, sourceAppend);
         }
     }
 
@@ -259,8 +259,8 @@ public class DialogEndView extends RelativeLayout implements IFullEndView, S3Vie
     }
 
     @Override
-    public void setVideoEndViewECommerce(ADItemData adItem, String price) {
-        mVideoEndView.setVideoEndViewECommerce(adItem, price);
+    public void setVideoEndViewECommerce(ADItemData adItem, String title) {
+        mVideoEndView.setVideoEndViewECommerce(adItem, title);
     }
 
     @Override

@@ -130,18 +130,18 @@ public class HalfBannerInfoView extends LinearLayout {
         mLlScore.setLayoutParams(mScoreLayoutParams);
         mRatingBar = new VivoRatingBar(context);
 
-        View view1 = new View(context);
-        View view2 = new View(context);
+        View divider1 = new View(context);
+        View divider2 = new View(context);
         String dividerColor = StringDecoder.decode(new byte[]{}, 141);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 DensityUtils.dip2px(context, DIVIDER_WIDTH),
                 DensityUtils.dip2px(context, DIVIDER_HEIGHT));
         params.leftMargin = DensityUtils.dip2px(context, DIVIDER_LEFT);
         params.rightMargin = DensityUtils.dip2px(context, DIVIER_RIGHT);
-        view1.setLayoutParams(params);
-        view1.setBackgroundColor(Color.parseColor(dividerColor));
-        view2.setLayoutParams(params);
-        view2.setBackgroundColor(Color.parseColor(dividerColor));
+        divider1.setLayoutParams(params);
+        divider1.setBackgroundColor(Color.parseColor(dividerColor));
+        divider2.setLayoutParams(params);
+        divider2.setBackgroundColor(Color.parseColor(dividerColor));
 
         mTvDownloadCount = new TextView(context);
         mTvDownloadCount.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dip2px(context, DOWNLOAD_TEXT_SIZE));
@@ -161,9 +161,9 @@ public class HalfBannerInfoView extends LinearLayout {
         mTvAppSize.setTextColor(Color.parseColor(ByteStringDecoder.decode(new byte[]{}, 171)));
 
         mLlScore.addView(mRatingBar);
-        mLlScore.addView(view1);
+        mLlScore.addView(divider1);
         mLlScore.addView(mTvDownloadCount);
-        mLlScore.addView(view2);
+        mLlScore.addView(divider2);
         mLlScore.addView(mTvAppSize);
 
         mBtnLayoutParams = new LinearLayout.LayoutParams(

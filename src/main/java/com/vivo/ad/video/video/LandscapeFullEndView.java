@@ -163,8 +163,8 @@ public class LandscapeFullEndView extends RelativeLayout implements IFullEndView
 		addView(mCloseView);
 	}
 
-	public void showFeedbackLogo(String str, String str1, String str2) {
-		feedBackView = new UnifiedFeedBackView.BuilderNewFeedBack(getContext(), str, str1, str2).getSimpleView();
+	public void showFeedbackLogo(String adLogo, String adText, String tag) {
+		feedBackView = new UnifiedFeedBackView.BuilderNewFeedBack(getContext(), adLogo, adText, tag).getSimpleView();
 		LayoutParams logoParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		logoParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		logoParams.topMargin = logoParams.leftMargin = DensityUtils.dip2px(getContext(), 20f);
@@ -177,8 +177,8 @@ public class LandscapeFullEndView extends RelativeLayout implements IFullEndView
 	}
 
 	@Override
-	public void setAdTag(String str, String str1, String str2) {
-		showFeedbackLogo(str, str1, str2);
+	public void setAdTag(String adLogo, String adText, String tag) {
+		showFeedbackLogo(adLogo, adText, tag);
 	}
 
 	@Override
@@ -230,13 +230,13 @@ public class LandscapeFullEndView extends RelativeLayout implements IFullEndView
 	}
 
 	@Override
-	public void setDesc(String str) {
-		mVideoEndView.setDesc(str);
+	public void setDesc(String desc) {
+		mVideoEndView.setDesc(desc);
 	}
 
 	@Override
-	public void setDownloadCount(String str) {
-		mVideoEndView.setDownloadCount(str);
+	public void setDownloadCount(String downloadCount) {
+		mVideoEndView.setDownloadCount(downloadCount);
 	}
 
 	@Override
@@ -260,19 +260,19 @@ public class LandscapeFullEndView extends RelativeLayout implements IFullEndView
 	}
 
 	@Override
-	public void setTitle(String str) {
-		mVideoEndView.setTitle(str);
+	public void setTitle(String title) {
+		mVideoEndView.setTitle(title);
 	}
 
 	@Override
-	public void setVideoEndViewECommerce(ADItemData adItemData, String replace) {
-		mVideoEndView.setVideoEndViewECommerce(adItemData, replace, false);
+	public void setVideoEndViewECommerce(ADItemData adItemData, String title) {
+		mVideoEndView.setVideoEndViewECommerce(adItemData, title, false);
 	}
 
 	@Override
-	public void setAppElement(ADItemData adItemData, boolean isDedu, String nativeICON) {
+	public void setAppElement(ADItemData adItemData, boolean isWhiteBg, String sourceAppend) {
 		if (endingElementView != null) {
-			endingElementView.setDataBg(adItemData, isDedu, nativeICON);
+			endingElementView.setDataBg(adItemData, isWhiteBg, sourceAppend);
 		}
 	}
 

@@ -79,8 +79,8 @@ public class LandscapeFullEndViewNew extends RelativeLayout implements IFullEndV
 
     private void initView(Context context) {
         mIvBg = new ImageView(context);
-        LayoutParams face = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        mIvBg.setLayoutParams(face);
+        LayoutParams ivBgLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        mIvBg.setLayoutParams(ivBgLp);
         mIvBg.setScaleType(ImageView.ScaleType.FIT_XY);
 
         mVideoEndView = new VideoEndViewPortrait(context);
@@ -118,16 +118,16 @@ public class LandscapeFullEndViewNew extends RelativeLayout implements IFullEndV
         mVideoEndView.setLayoutParams(mVideoViewParams);
 
         mCloseView = new ImageView(getContext());
-        Drawable gradientDrawable = AssetsTool.getDrawable(context, StringDecoder.decode(new byte[]{}, 51));
-        mCloseView.setBackground(gradientDrawable);
+        Drawable closeDrawable = AssetsTool.getDrawable(context, StringDecoder.decode(new byte[]{}, 51));
+        mCloseView.setBackground(closeDrawable);
 
         int size = DensityUtils.dip2px(context, CLOSE_MARGIN + 19);
-        LayoutParams lp2 = new LayoutParams(size, size);
-        lp2.addRule(ALIGN_PARENT_RIGHT);
-        lp2.addRule(ALIGN_PARENT_TOP);
-        lp2.rightMargin = DensityUtils.dip2px(context, CLOSE_MARGIN);
-        lp2.topMargin = DensityUtils.dip2px(context, CLOSE_MARGIN);
-        mCloseView.setLayoutParams(lp2);
+        LayoutParams closeLp = new LayoutParams(size, size);
+        closeLp.addRule(ALIGN_PARENT_RIGHT);
+        closeLp.addRule(ALIGN_PARENT_TOP);
+        closeLp.rightMargin = DensityUtils.dip2px(context, CLOSE_MARGIN);
+        closeLp.topMargin = DensityUtils.dip2px(context, CLOSE_MARGIN);
+        mCloseView.setLayoutParams(closeLp);
 
         //ad 标识
         adTagView = new ADTagView(getContext());
@@ -199,8 +199,8 @@ public class LandscapeFullEndViewNew extends RelativeLayout implements IFullEndV
     }
 
     @Override
-    public void setIconGif(byte[] gifData, File gifUri) {
-        mVideoEndView.setIconGif(gifData, gifUri);
+    public void setIconGif(byte[] gifData, File gifFile) {
+        mVideoEndView.setIconGif(gifData, gifFile);
     }
 
     @Override
@@ -278,14 +278,14 @@ public class LandscapeFullEndViewNew extends RelativeLayout implements IFullEndV
     }
 
     @Override
-    public void setVideoEndViewECommerce(ADItemData adItemData, String reportUrl) {
-        mVideoEndView.setVideoEndViewECommerce(adItemData, reportUrl, false);
+    public void setVideoEndViewECommerce(ADItemData adItemData, String title) {
+        mVideoEndView.setVideoEndViewECommerce(adItemData, title, false);
     }
 
     @Override
-    public void setAppElement(ADItemData data, boolean showSummary, String appElementUrl) {
+    public void setAppElement(ADItemData data, boolean isWhiteBg, String sourceAppend) {
         if (endingElementView != null) {
-            endingElementView.setDataBg(data, showSummary, appElementUrl);
+            endingElementView.setDataBg(data, isWhiteBg, sourceAppend);
         }
     }
 }

@@ -85,13 +85,13 @@ public class PoriraitFullEndView extends RelativeLayout implements IFullEndView,
 
     private void initView(Context context) {
         mLlVideo = new LinearLayout(context);
-        LayoutParams fg = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        LayoutParams llVideoLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         mLlVideo.setOrientation(LinearLayout.VERTICAL);
-        mLlVideo.setLayoutParams(fg);
+        mLlVideo.setLayoutParams(llVideoLp);
         setBackgroundColor(Color.WHITE);
         mIvBg = new ImageView(context);
-        LinearLayout.LayoutParams face = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dip2px(context,BG_HEIGHT));
-        mIvBg.setLayoutParams(face);
+        LinearLayout.LayoutParams ivBgLp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dip2px(context,BG_HEIGHT));
+        mIvBg.setLayoutParams(ivBgLp);
         mIvBg.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         mVideoEndView = new VideoEndView(context);
@@ -131,12 +131,12 @@ public class PoriraitFullEndView extends RelativeLayout implements IFullEndView,
         mCloseView.setBackground(DynamicUtil.getDynamicDrawable(context,
                 CLOSE_RADIUS, StringDecoder.decode(new byte[]{}, 125)));
 
-        LayoutParams lp2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        lp2.addRule(ALIGN_PARENT_RIGHT);
-        lp2.addRule(ALIGN_PARENT_TOP);
-        lp2.rightMargin = DensityUtils.dip2px(context, CLOSE_MARGIN);
-        lp2.topMargin = DensityUtils.dip2px(context, CLOSE_MARGIN);
-        mCloseView.setLayoutParams(lp2);
+        LayoutParams closeLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        closeLp.addRule(ALIGN_PARENT_RIGHT);
+        closeLp.addRule(ALIGN_PARENT_TOP);
+        closeLp.rightMargin = DensityUtils.dip2px(context, CLOSE_MARGIN);
+        closeLp.topMargin = DensityUtils.dip2px(context, CLOSE_MARGIN);
+        mCloseView.setLayoutParams(closeLp);
 
         endingElementView = new EndingElementView(context);
         LayoutParams eLp = new LayoutParams(LayoutParams.MATCH_PARENT,
@@ -180,8 +180,8 @@ public class PoriraitFullEndView extends RelativeLayout implements IFullEndView,
     }
 
     @Override
-    public void setIconGif(byte[] gifData, File gifUri) {
-        mVideoEndView.setIconGif(gifData, gifUri);
+    public void setIconGif(byte[] gifData, File gifFile) {
+        mVideoEndView.setIconGif(gifData, gifFile);
     }
 
     @Override
@@ -260,14 +260,14 @@ public class PoriraitFullEndView extends RelativeLayout implements IFullEndView,
     }
 
     @Override
-    public void setVideoEndViewECommerce(ADItemData adItemData, String reportUrl) {
-        mVideoEndView.setVideoEndViewECommerce(adItemData, reportUrl, true);
+    public void setVideoEndViewECommerce(ADItemData adItemData, String title) {
+        mVideoEndView.setVideoEndViewECommerce(adItemData, title, true);
     }
 
     @Override
-    public void setAppElement(ADItemData data, boolean showSummary, String appElementUrl) {
+    public void setAppElement(ADItemData data, boolean isWhiteBg, String sourceAppend) {
         if (endingElementView != null) {
-            endingElementView.setDataBg(data, showSummary, appElementUrl);
+            endingElementView.setDataBg(data, isWhiteBg, sourceAppend);
         }
     }
 
