@@ -45,7 +45,7 @@ public class AdDownload {
     private final CopyOnWriteArrayList<AdInstallView> mViews = new CopyOnWriteArrayList<>();
     private final AtomicInteger mRetryCount = new AtomicInteger(0);
 
-    private int mStatus = 190;
+    private int mStatus = Downloads.Impl.STATUS_PENDING;
     private final AtomicBoolean mAtomicInstall = new AtomicBoolean(false);
     private final AtomicBoolean mAtomicResume = new AtomicBoolean(false);
     private final AtomicBoolean mAtomicPause = new AtomicBoolean(false);
@@ -96,7 +96,7 @@ public class AdDownload {
                         showFailToast(mAppName);
                     }
                 });
-                mStatus = 190;
+                mStatus = Downloads.Impl.STATUS_PENDING;
                 cancel();
                 mViews.clear();
                 AdDownloadManager.from().removeDownload(mPkgName);
@@ -138,15 +138,15 @@ public class AdDownload {
     }
 
     public boolean isInit() {
-        return mStatus == 190;
+        return mStatus == Downloads.Impl.STATUS_PENDING;
     }
 
     public boolean isDownloading() {
-        return !Downloads.Impl.isStatusSuccess(mStatus) && mStatus != 190;
+        return !Downloads.Impl.isStatusSuccess(mStatus) && mStatus != Downloads.Impl.STATUS_PENDING;
     }
 
     public boolean enableClick() {
-        return mStatus == 190 || Downloads.Impl.isStatusPause(mStatus)
+        return mStatus == Downloads.Impl.STATUS_PENDING || Downloads.Impl.isStatusPause(mStatus)
                 || Downloads.Impl.isStatusSuccess(mStatus);
     }
 
@@ -157,7 +157,7 @@ public class AdDownload {
         }
 
         if (mInstallStatus == INSTALLING) {
-            mStatus = 190;
+            mStatus = Downloads.Impl.STATUS_PENDING;
             ThreadUtils.uiRemove(mInstallRunnable);
             AdDownloadManager.from().removeInstallCallback(mPkgName);
             if (CommonHelper.isAppInstalled(VivoAdHelper.from().getContext(), mPkgName)) {
@@ -173,8 +173,8 @@ public class AdDownload {
 
     }
 
-    public void downloadFailed(int Status) {
-        mStatus = Status;
+    public void downloadFailed(int status) {
+        mStatus = status;
         ThreadUtils.uiExecute(new SafeRunnable() {
             @Override
             public void safelyRun() {
@@ -189,8 +189,8 @@ public class AdDownload {
         ThreadUtils.executeTask(mRunnable, INTERVAL);
     }
 
-    public void downloadPaused(int Status) {
-        mStatus = Status;
+    public void downloadPaused(int status) {
+        mStatus = status;
         ThreadUtils.uiExecute(new SafeRunnable() {
             @Override
             public void safelyRun() {
@@ -210,7 +210,7 @@ public class AdDownload {
     private final Runnable mInstallRunnable = new SafeRunnable() {
         @Override
         public void safelyRun() {
-            mStatus = 190;
+            mStatus = Downloads.Impl.STATUS_PENDING;
             ThreadUtils.uiRemove(mInstallRunnable);
             AdDownloadManager.from().removeInstallCallback(mPkgName);
 
@@ -226,16 +226,16 @@ public class AdDownload {
         }
     };
 
-    public void downloadStatusChanged(final int Status) {
+    public void downloadStatusChanged(final int status) {
         // unlock
         mAtomicStart.set(false);
         mAtomicResume.set(false);
         mAtomicPause.set(false);
-        mStatus = Status;
+        mStatus = status;
         ThreadUtils.uiExecute(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                if (Status == 192) {
+                if (status == Downloads.Impl.STATUS_RUNNING) {
                     for (AdInstallView view : mViews) {
                         view.setInstallText(ByteStringDecoder.decrypt(new byte[]{}, 198));
                     }
@@ -312,7 +312,7 @@ public class AdDownload {
                 mDownloadId = DownloadUtil.queryTask(mUrl, mPkgName);
                 if (mDownloadId != -1) {
                     resume();
-                    downloadStatusChanged(192);
+                    downloadStatusChanged(Downloads.Impl.STATUS_RUNNING);
                 } else {
                     doStart();
                     ThreadUtils.uiExecute(new Runnable() {
@@ -401,7 +401,7 @@ public class AdDownload {
                 return 5;
             } else if (Downloads.Impl.isStatusPause(mStatus)) {
                 return 2;
-            } else if (mStatus != 190 && Downloads.Impl.isDownloading(mStatus)) {
+            } else if (mStatus != Downloads.Impl.STATUS_PENDING && Downloads.Impl.isDownloading(mStatus)) {
                 return 3;
             }
         }
@@ -449,7 +449,7 @@ public class AdDownload {
 
     public void installApp() {
         try {
-            mStatus = 200;
+            mStatus = Downloads.Impl.STATUS_SUCCESS;
             String appFilePath = DownloadUtil.getFilePath(VivoAdHelper.from().getContext(), mPkgName);
             ThreadUtils.uiExecute(new SafeRunnable() {
                 @Override
@@ -463,7 +463,7 @@ public class AdDownload {
             ReportUtil.reportStartInstall(mAdItemData);
             mInstallStatus = INSTALLING;
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 startInstallN(VivoAdHelper.from().getContext(), appFilePath);
             } else {
                 startInstall(VivoAdHelper.from().getContext(), appFilePath);
@@ -481,7 +481,7 @@ public class AdDownload {
     private AdDownloadManager.InstallCallback installCallback = new AdDownloadManager.InstallCallback() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            mStatus = 190;
+            mStatus = Downloads.Impl.STATUS_PENDING;
             ThreadUtils.uiRemove(mInstallRunnable);
             completeInstall();
         }

@@ -149,7 +149,7 @@ public class DownloadUtil {
         }
     }
 
-    public static long queryTask(String url, String filePath) {
+    public static long queryTask(String url, String pkgName) {
         if (TextUtils.isEmpty(url)) {
             return -1;
         }
@@ -157,7 +157,7 @@ public class DownloadUtil {
             List<DownloadInfo> downloads = DownloadManager.getInstance().queryDownloads(null, new String[]{url}, null);
             if (downloads != null && downloads.size() > 0) {
                 for (DownloadInfo downloadInfo : downloads) {
-                    if (getFileName(filePath).equals(downloadInfo.getHint()) || (getFileName(filePath) + PrimaryStringDecoder.decode(new byte[]{}, 129)).equals(downloadInfo.getHint())) {
+                    if (getFileName(pkgName).equals(downloadInfo.getHint()) || (getFileName(pkgName) + PrimaryStringDecoder.decode(new byte[]{}, 129)).equals(downloadInfo.getHint())) {
                         return downloadInfo.getId();
                     }
                 }
@@ -181,11 +181,11 @@ public class DownloadUtil {
         }
     }
 
-    // File name is the Base64 form of the url plus a suffix
-    public static String getFileName(String url) {
+    // File name is the Base64 form of the package name plus a suffix
+    public static String getFileName(String pkgName) {
         String fileName = PrimaryStringDecoder.decode(new byte[]{}, 119);
         try {
-            byte[] bs = Base64.encode(url.getBytes(), Base64.NO_WRAP);
+            byte[] bs = Base64.encode(pkgName.getBytes(), Base64.NO_WRAP);
             fileName = new String(bs, PrimaryStringDecoder.decode(new byte[]{}, 54));
             fileName = fileName + SecondaryStringDecoder.decode(new byte[]{}, 221);
         } catch (Exception e) {
@@ -193,36 +193,36 @@ public class DownloadUtil {
         return fileName;
     }
 
-    public static String getFilePath(Context context, String url) {
-        if (context == null || TextUtils.isEmpty(url)) {
+    public static String getFilePath(Context context, String pkgName) {
+        if (context == null || TextUtils.isEmpty(pkgName)) {
             return "";
         }
-        String filePath = context.getCacheDir() + SecondaryStringDecoder.decode(new byte[]{}, 30) + getFileName(url);
+        String filePath = context.getCacheDir() + SecondaryStringDecoder.decode(new byte[]{}, 30) + getFileName(pkgName);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             try {
-                filePath = Environment.getExternalStorageDirectory().getPath() + SecondaryStringDecoder.decode(new byte[]{}, 237) + PrimaryStringDecoder.decode(new byte[]{}, 103) + getFileName(url);
+                filePath = Environment.getExternalStorageDirectory().getPath() + SecondaryStringDecoder.decode(new byte[]{}, 237) + PrimaryStringDecoder.decode(new byte[]{}, 103) + getFileName(pkgName);
             } catch (Exception e) {
             }
         }
         return filePath;
     }
 
-    public static boolean isDownload(Context context, String url, long size) {
-        if (context == null || TextUtils.isEmpty(url)) {
+    public static boolean isDownload(Context context, String pkgName, long size) {
+        if (context == null || TextUtils.isEmpty(pkgName)) {
             return false;
         }
-        String uri = getFilePath(context, url);
-        File file = new File(uri);
+        String filePath = getFilePath(context, pkgName);
+        File file = new File(filePath);
         long kilobyte = (file.length()) / 1024;
         return file.exists() && kilobyte > (size - 10) && kilobyte < (size + 10);
     }
 
-    public static void deleteFile(String url) {
-        if (TextUtils.isEmpty(url)) {
+    public static void deleteFile(String pkgName) {
+        if (TextUtils.isEmpty(pkgName)) {
             return;
         }
         try {
-            File file = new File(getFilePath(VivoAdHelper.from().getContext(), url));
+            File file = new File(getFilePath(VivoAdHelper.from().getContext(), pkgName));
             file.delete();
         } catch (Exception e) {
         }

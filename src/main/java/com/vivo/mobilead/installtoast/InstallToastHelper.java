@@ -33,7 +33,7 @@ import textcodec.common.strings.decode.impl.TextDecoder;
 public class InstallToastHelper {
 
     private final static String TAG = "InstallToastHelper";
-    private AtomicInteger mInteger = new AtomicInteger(0);
+    private AtomicInteger mReceiverCount = new AtomicInteger(0);
     private Handler mMainHandler;
     private Handler mHandler;
     private HandlerThread mHandlerThread;
@@ -248,8 +248,8 @@ public class InstallToastHelper {
             mHandler.post(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
-                    if (mInteger.get() == 0) {
-                        mInteger.incrementAndGet();
+                    if (mReceiverCount.get() == 0) {
+                        mReceiverCount.incrementAndGet();
                         IntentFilter intentFilter = new IntentFilter();
                         intentFilter.addAction(TextDecoder.decode(new byte[]{  }, 21));
                         intentFilter.addDataScheme(StringDecoder.decode(new byte[]{  }, 89));
@@ -273,8 +273,8 @@ public class InstallToastHelper {
         if (mContext == null) {
             return;
         }
-        if (mInteger.get() > 0) {
-            mInteger.decrementAndGet();
+        if (mReceiverCount.get() > 0) {
+            mReceiverCount.decrementAndGet();
             try {
                 mContext.getApplicationContext().unregisterReceiver(mReceiver);
             } catch (Exception e) {

@@ -41,20 +41,20 @@ public class RpkManager {
         if (context == null) return null;
         HybridPlatformInfo info = new HybridPlatformInfo();
         PackageManager manager = context.getPackageManager();
-        PackageInfo pg = null;
+        PackageInfo packageInfo = null;
         if (manager != null) {
             try {
-                pg = manager.getPackageInfo(StringDecrypter.decode(new byte[]{}, 50), PackageManager.GET_META_DATA);
+                packageInfo = manager.getPackageInfo(StringDecrypter.decode(new byte[]{}, 50), PackageManager.GET_META_DATA);
             } catch (Exception e) {
                 VADLog.d(StringDecrypter.decode(new byte[]{}, 180),
                         StringDecoder.decode(new byte[]{}, 180), e);
             }
         }
 
-        if (pg != null) {
-            info.setPkgVersionCode(pg.versionCode);
-            info.setPkgVersionName(pg.versionName);
-            Bundle meta = pg.applicationInfo.metaData;
+        if (packageInfo != null) {
+            info.setPkgVersionCode(packageInfo.versionCode);
+            info.setPkgVersionName(packageInfo.versionName);
+            Bundle meta = packageInfo.applicationInfo.metaData;
             if (meta != null) {
                 Object versionCode = meta.get(StringDecoder.decode(new byte[]{}, 132));
                 Object versionName = meta.get(StringDecrypter.decode(new byte[]{}, 76));

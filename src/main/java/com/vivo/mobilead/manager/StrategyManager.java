@@ -13,6 +13,7 @@ import com.vivo.mobilead.net.Request;
 import com.vivo.mobilead.net.RequestConstants;
 import com.vivo.mobilead.net.UrlHelpers;
 import com.vivo.mobilead.parser.StrategyParser;
+import com.vivo.mobilead.unified.base.config.Error.ClientAdErrorCode;
 import com.vivo.mobilead.util.VADLog;
 import com.vivo.mobilead.util.WorkerThread;
 import com.vivo.mobilead.util.thread.SafeRunnable;
@@ -99,7 +100,7 @@ public class StrategyManager {
                 } catch (DataLoadError e) {
                     throw e;
                 } catch (Exception e) {
-                    throw new DataLoadError(402121, "strategy parse failed: " + e);
+                    throw new DataLoadError(ClientAdErrorCode.DATA_PARSE_EXCEPTION, "strategy parse failed: " + e);
                 }
             }
         };

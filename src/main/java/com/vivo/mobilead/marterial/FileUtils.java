@@ -69,7 +69,7 @@ public class FileUtils {
                 mkdirs(file);
             }
             String path = file.getAbsolutePath() + StringDecrypter.decode(new byte[]{}, 117);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Charset charset = Charset.forName(StringDecrypter.decode(new byte[]{}, 1));
                 zio = new ZipInputStream(inputStream, charset);
             } else {

@@ -58,6 +58,6 @@ public abstract class BaseNativeAdWrap extends BaseAdWrap {
         }
     }
 
-    public void setAdReadyTime(long j) {
+    public void setAdReadyTime(long adReadyTime) {
     }
 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.vivo.ad.model.ADItemData;
 import com.vivo.ad.nativead.NativeAdListener;
 import com.vivo.mobilead.parser.ParserField;
+import com.vivo.mobilead.unified.base.config.Error.ClientAdErrorCode;
 
 /**
  * The GDT channel of a union native load. Its SDK's self-render ads are not part of this build: every load
@@ -18,7 +19,7 @@ public class GDTNativeAdWrap extends ThirdNativeAdWrap {
 
     @Override
     public void loadAd() {
-        onNoAd(ParserField.MediaSource.GDT, 40218, "no ad");
+        onNoAd(ParserField.MediaSource.GDT, ClientAdErrorCode.NO_AD, "no ad");
     }
 
     @Override

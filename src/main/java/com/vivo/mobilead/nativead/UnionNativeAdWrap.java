@@ -9,6 +9,7 @@ import com.vivo.ad.nativead.NativeAdListener;
 import com.vivo.mobilead.BaseAdWrap;
 import com.vivo.mobilead.model.UnionReportData;
 import com.vivo.mobilead.parser.ParserField;
+import com.vivo.mobilead.unified.base.config.Error.ClientAdErrorCode;
 import com.vivo.mobilead.util.MainHandlerManager;
 import com.vivo.mobilead.util.PackageCheckUtil;
 import com.vivo.mobilead.util.PositionHelper;
@@ -42,7 +43,7 @@ public class UnionNativeAdWrap extends BaseNativeAdWrap implements UnionWorker.U
         mWraps.clear();
         StringBuilder sb = new StringBuilder();
         if (positionMap == null || positionMap.isEmpty()) {
-            onFailed(40212, ByteStringDecoder.decode(new byte[]{}, 210));
+            onFailed(ClientAdErrorCode.CONFIG_ERROR, ByteStringDecoder.decode(new byte[]{}, 210));
             return;
         }
         if (positionMap.get(ParserField.MediaSource.VIVO) != null) {
@@ -82,14 +83,14 @@ public class UnionNativeAdWrap extends BaseNativeAdWrap implements UnionWorker.U
             }
             ReportUtil.reportMoreRequest(ByteStringCodec.decode(new byte[]{}, 251), sb.substring(0, sb.length() - 1), reqId, mNativeAdParams.getPositionId(), Math.max(1, adCount), false);
         } else {
-            onFailed(40212, ByteStringCodec.decode(new byte[]{}, 177));
+            onFailed(ClientAdErrorCode.CONFIG_ERROR, ByteStringCodec.decode(new byte[]{}, 177));
         }
     }
 
     @Override
-    public void onAdReady(Integer adId) {
-        TestToast.show(testMap.get(adId));
-        BaseNativeAdWrap baseAdWrap = mWraps.get(adId);
+    public void onAdReady(Integer mediaSource) {
+        TestToast.show(testMap.get(mediaSource));
+        BaseNativeAdWrap baseAdWrap = mWraps.get(mediaSource);
         if (baseAdWrap != null) {
             baseAdWrap.setToken(token);
             baseAdWrap.notifyAdSuccess(null);

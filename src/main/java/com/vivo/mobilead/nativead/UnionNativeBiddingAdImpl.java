@@ -12,6 +12,7 @@ import com.vivo.mobilead.model.UnionReportData;
 import com.vivo.mobilead.parser.ParserField;
 import com.vivo.mobilead.unified.base.BiddingFilterTask;
 import com.vivo.mobilead.unified.base.FilterCallback;
+import com.vivo.mobilead.unified.base.config.Error.ClientAdErrorCode;
 import com.vivo.mobilead.util.AdItemDataUtil;
 import com.vivo.mobilead.util.GDTAdManagerHolder;
 import com.vivo.mobilead.util.KSAdManagerHolder;
@@ -130,7 +131,7 @@ public class UnionNativeBiddingAdImpl extends BaseAd implements FilterCallback {
     @Override
     public void fetchADSuccess(List<ADItemData> data) {
         if (data == null || data.size() == 0) {
-            fetchADFailure(new AdError(40218, StringDecoder.decode(new byte[]{}, 198), null, null));
+            fetchADFailure(new AdError(ClientAdErrorCode.NO_AD, StringDecoder.decode(new byte[]{}, 198), null, null));
             return;
         }
         reportRequestSuccess(data, true);
@@ -151,7 +152,7 @@ public class UnionNativeBiddingAdImpl extends BaseAd implements FilterCallback {
             }
         }
         if (mWraps.size() == 0) {
-            onFailed(40218, StringDecoder.decode(new byte[]{}, 158));
+            onFailed(ClientAdErrorCode.NO_AD, StringDecoder.decode(new byte[]{}, 158));
         }
     }
 
@@ -176,7 +177,7 @@ public class UnionNativeBiddingAdImpl extends BaseAd implements FilterCallback {
             public void safelyRun() {
                 mWraps.clear();
                 if (positionMap == null || positionMap.isEmpty()) {
-                    onFailed(40212, StringDecoder.decode(new byte[]{}, 80));
+                    onFailed(ClientAdErrorCode.CONFIG_ERROR, StringDecoder.decode(new byte[]{}, 80));
                 } else {
                     PositionUnit unit = positionMap.get(ParserField.MediaSource.VIVO);
                     if (unit != null && !TextUtils.isEmpty(unit.posId)) {
@@ -211,7 +212,7 @@ public class UnionNativeBiddingAdImpl extends BaseAd implements FilterCallback {
                         WorkerThread.runOnWorkerThread(filterTask, PositionHelper.getTimeout(5).longValue());
                         ReportUtil.reportMoreRequest(StringDecoder.decode(new byte[]{}, 30), sid.toString(), reqId, mPosID, Math.max(1, adCount), true);
                     } else {
-                        onFailed(40212, StringDecoder.decode(new byte[]{}, 61));
+                        onFailed(ClientAdErrorCode.CONFIG_ERROR, StringDecoder.decode(new byte[]{}, 61));
                     }
                 }
             }

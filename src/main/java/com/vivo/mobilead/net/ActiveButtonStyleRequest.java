@@ -27,8 +27,7 @@ public class ActiveButtonStyleRequest extends Request<Boolean> {
         // The lock is static, so responses from all instances store their action button files one
         // at a time.
         synchronized (LOCK) {
-            Boolean isIconFileSuccess = MaterialHelper.from().putActionButtonFile(mUrl, response.mInputStream);
-            return isIconFileSuccess;
+            return MaterialHelper.from().putActionButtonFile(mUrl, response.mInputStream);
         }
     }
 

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.vivo.mobilead.manager.VivoAdHelper;
+import com.vivo.mobilead.unified.base.config.Error.ClientAdErrorCode;
 import com.vivo.mobilead.util.NetUtils;
 import com.vivo.mobilead.util.StreamUtility;
 import com.vivo.mobilead.util.VADLog;
@@ -44,13 +45,13 @@ public class HttpExecutor extends RequestConstants {
     public void doRequest(boolean isSync) {
         // 检查网络状态
         if (VivoAdHelper.from().getContext() != null && NetUtils.isConnectNull(VivoAdHelper.from().getContext())) {
-            deliverError(new DataLoadError(40216, StringDecryptorAlt.decode(new byte[]{}, 100)));
+            deliverError(new DataLoadError(ClientAdErrorCode.NET_ERROR, StringDecryptorAlt.decode(new byte[]{}, 100)));
             return;
         }
         String url = mRequest.getUrl();
         // 加解密错误
         if (mRequest.isNeedCiper() && !mRequest.isCiperSuccess()) {
-            deliverError(new DataLoadError(402127, StringDecoder.decode(new byte[]{}, 46)));
+            deliverError(new DataLoadError(ClientAdErrorCode.CIPER_ERROR, StringDecoder.decode(new byte[]{}, 46)));
             return;
         }
         int method = mRequest.getMethod();

@@ -63,9 +63,9 @@ public class HttpUtils extends RequestConstants {
     if (headers != null && headers.size() > 0)
       for (Map.Entry<String, List<String>> entry : headers.entrySet()) {
         if (entry.getKey() != null)
-          result.put(entry.getKey(), ((List)entry.getValue()).get(0)); 
+          result.put(entry.getKey(), entry.getValue().get(0)); 
       }  
-    return (Map)result;
+    return result;
   }
   
   public static void defaultSSL12(HttpsURLConnection connection) {
@@ -81,7 +81,7 @@ public class HttpUtils extends RequestConstants {
   }
   
   public static String defineReplace(String template, long longValue, int intValue, float value1, float value2, float value3, float value4, float value5, float value6, float value7, float value8, String replacement) {
-    return defineReplace(template, longValue, intValue, value1, value2, value3, value4, value5, value6, value7, value8, (ShakeData)null, replacement);
+    return defineReplace(template, longValue, intValue, value1, value2, value3, value4, value5, value6, value7, value8, null, replacement);
   }
   
   public static byte[] inputStreamToByteArray(InputStream input) throws IOException {
@@ -117,7 +117,7 @@ public class HttpUtils extends RequestConstants {
   
   public static String paramsBase64(String value) {
     try {
-      byte[] encoded = android.util.Base64.encode(value.getBytes(), 2);
+      byte[] encoded = android.util.Base64.encode(value.getBytes(), Base64.NO_WRAP);
       return new String(encoded, TextDecoder.decode(new byte[]{}, 171));
     } catch (Exception exception) {
       VADLog.e(StringDecoder.decode(new byte[]{}, 127), StringDecoder.decode(new byte[]{}, 70), exception);

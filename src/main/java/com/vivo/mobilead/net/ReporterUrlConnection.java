@@ -33,11 +33,11 @@ public class ReporterUrlConnection extends RequestConstants {
         if (VivoAdHelper.from().getContext() != null && NetUtils.isConnectNull(VivoAdHelper.from().getContext())) {
             return result;
         }
-        URL murl = null;
+        URL urlObject = null;
         HttpURLConnection httpURLConnection = null;
         try {
-            murl = new URL(url);
-            httpURLConnection = createUrlConnection(murl);
+            urlObject = new URL(url);
+            httpURLConnection = createUrlConnection(urlObject);
 
             httpURLConnection.setConnectTimeout(10000);
             httpURLConnection.setReadTimeout(10000);
@@ -53,10 +53,10 @@ public class ReporterUrlConnection extends RequestConstants {
             }
         } catch (EOFException e) {
             VADLog.e(StringDecoder.decode(new byte[]{}, 34), StringDecoder.decode(new byte[]{}, 124), e);
-        } catch (IOException e2) {
-            VADLog.e(StringDecoder.decode(new byte[]{}, 66), StringDecoder.decode(new byte[]{}, 131), e2);
-        } catch (Exception e3) {
-            VADLog.e(StringDecryptorAlt.decode(new byte[]{}, 115), StringDecryptorAlt.decode(new byte[]{}, 130), e3);
+        } catch (IOException e) {
+            VADLog.e(StringDecoder.decode(new byte[]{}, 66), StringDecoder.decode(new byte[]{}, 131), e);
+        } catch (Exception e) {
+            VADLog.e(StringDecryptorAlt.decode(new byte[]{}, 115), StringDecryptorAlt.decode(new byte[]{}, 130), e);
         } finally {
             try {
                 StreamUtility.closeQuietly(new Closeable[]{null});
@@ -64,8 +64,8 @@ public class ReporterUrlConnection extends RequestConstants {
                 if (httpURLConnection != null) {
                     httpURLConnection.disconnect();
                 }
-            } catch (final Exception e4) {
-                VADLog.e(StringDecryptorAlt.decode(new byte[]{}, 127), StringDecoder.decode(new byte[]{}, 76) + e4);
+            } catch (final Exception e) {
+                VADLog.e(StringDecryptorAlt.decode(new byte[]{}, 127), StringDecoder.decode(new byte[]{}, 76) + e);
             }
         }
         return result;

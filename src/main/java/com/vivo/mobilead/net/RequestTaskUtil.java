@@ -3,6 +3,7 @@ package com.vivo.mobilead.net;
 import com.vivo.ad.model.ADItemData;
 import com.vivo.ad.model.AdError;
 import com.vivo.mobilead.parser.AdItemDataParser;
+import com.vivo.mobilead.unified.base.config.Error.ClientAdErrorCode;
 import com.vivo.mobilead.util.VADLog;
 
 import org.json.JSONObject;
@@ -86,7 +87,7 @@ public class RequestTaskUtil {
                         } catch (DataLoadError e) {
                             throw e;
                         } catch (Exception e) {
-                            throw new DataLoadError(402121, "parse failed: " + e);
+                            throw new DataLoadError(ClientAdErrorCode.DATA_PARSE_EXCEPTION, "parse failed: " + e);
                         }
                     }
                 };

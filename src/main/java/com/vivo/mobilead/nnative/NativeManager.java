@@ -1,7 +1,6 @@
 package com.vivo.mobilead.nnative;
 
 import android.view.View;
-import android.view.ViewParent;
 
 import com.vivo.mobilead.nnative.viewcallback.S14View;
 import com.vivo.mobilead.nnative.viewcallback.S1View;
@@ -50,8 +49,7 @@ public class NativeManager {
                 if (sb.length() > 0) sb.append('_');
                 sb.append(area);
             }
-            ViewParent parent = ((View) v).getParent();
-            v = parent;
+            v = ((View) v).getParent();
         }
         return sb.toString();
     }

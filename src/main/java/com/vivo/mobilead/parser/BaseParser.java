@@ -1,6 +1,7 @@
 package com.vivo.mobilead.parser;
 
 import com.vivo.mobilead.net.DataLoadError;
+import com.vivo.mobilead.unified.base.config.Error.ClientAdErrorCode;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,7 +15,7 @@ public abstract class BaseParser extends ParserField {
 
     public Object doParseData(JSONObject data) throws DataLoadError, JSONException {
         if (null == data) {
-            throw new DataLoadError(402123, ByteStringDecoder.decode(new byte[]{}, 48));
+            throw new DataLoadError(ClientAdErrorCode.NO_DATA, ByteStringDecoder.decode(new byte[]{}, 48));
         }
         return parseData(data);
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.vivo.mobilead.manager.ReportManager;
+import com.vivo.mobilead.util.NetUtils;
 import com.vivo.mobilead.util.PrivacyHelper;
 import com.vivo.mobilead.util.VADLog;
 
@@ -24,7 +25,7 @@ public class ReporterNetChangerReceiver extends BroadcastReceiver {
             return;
         }
         int type = PrivacyHelper.from().getVivoConnectType();
-        if (type != 0) {
+        if (type != NetUtils.NET_NONE) {
             VADLog.i(ByteStringDecoder.decode(new byte[]{}, 89), StringDecoder.decode(new byte[]{}, 179));
             mHasDeal = true;
             ReportManager.getInstance().unRegisterReporterNetworkChangeListener();

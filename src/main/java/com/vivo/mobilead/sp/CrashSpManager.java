@@ -52,11 +52,11 @@ public class CrashSpManager {
         return crashSp.getString(key, "");
     }
 
-    public void putSp(String key, String sp) {
+    public void putSp(String key, String value) {
         if (crashSp == null) {
             return;
         }
-        crashSp.edit().putString(key, sp).commit();
+        crashSp.edit().putString(key, value).commit();
     }
 
 }

@@ -86,8 +86,8 @@ public class SplashContainerWithLogo extends BaseSplashContainer {
 
     private void createParentView() {
         mContainerView = new RelativeLayout(getContext());
-        LinearLayout.LayoutParams imageViewParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
-        mContainerView.setLayoutParams(imageViewParam);
+        LinearLayout.LayoutParams containerViewParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
+        mContainerView.setLayoutParams(containerViewParam);
         addView(mContainerView);
 
         customSplashBottomView = new CustomSplashBottomView(getContext());

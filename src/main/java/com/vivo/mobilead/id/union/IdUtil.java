@@ -147,9 +147,9 @@ public class IdUtil {
                             (IIdentifierListener) Proxy.newProxyInstance(IIdentifierListener.class.getClassLoader(),
                                     new Class[]{IIdentifierListener.class},
                                     new InvocationHandler() {
-                                        private void getData(Object proxy) {
-                                            if (proxy instanceof IdSupplier) {
-                                                IdSupplier idSupplier = (IdSupplier) proxy;
+                                        private void getData(Object supplier) {
+                                            if (supplier instanceof IdSupplier) {
+                                                IdSupplier idSupplier = (IdSupplier) supplier;
                                                 try {
                                                     oaid = idSupplier.getOAID();
                                                     vaid = idSupplier.getVAID();
