@@ -10,6 +10,7 @@ import com.vivo.ad.model.ADItemData;
 import com.vivo.mobilead.manager.FPSetting;
 import com.vivo.mobilead.parser.ParserField;
 import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.config.Error.ClientAdErrorCode;
 import com.vivo.mobilead.util.ReportUtil;
 import com.vivo.mobilead.util.ResponseBean;
 
@@ -38,7 +39,7 @@ public class GDTThirdBannerAdWrap extends ThirdBannerAdWrap {
                 code = com.vivo.mobilead.unified.base.config.Error.gdtCodeConvert(adError.getErrorCode()); // 错误码
             } else {
                 error = StringDecoder.decode(new byte[]{}, 68);
-                code = 402116;
+                code = ClientAdErrorCode.GDT_NO_AD;
             }
 
             notifyExtend(new ResponseBean().setError(error).setCode(code)
@@ -70,9 +71,9 @@ public class GDTThirdBannerAdWrap extends ThirdBannerAdWrap {
                 bannerAdListener.onAdShow();
             }
 
-            long danceTime = System.currentTimeMillis() - adReadyTime;
+            long showDelay = System.currentTimeMillis() - adReadyTime;
 
-            ReportUtil.reportThirdAdShow(StringDecoder.decode(new byte[]{}, 147), String.valueOf(ParserField.MediaSource.GDT), token, reqId, puuid, danceTime, 1, isBidding);
+            ReportUtil.reportThirdAdShow(StringDecoder.decode(new byte[]{}, 147), String.valueOf(ParserField.MediaSource.GDT), token, reqId, puuid, showDelay, 1, isBidding);
         }
 
         @Override
@@ -130,7 +131,7 @@ public class GDTThirdBannerAdWrap extends ThirdBannerAdWrap {
     }
 
     @Override
-    public void handleBidResponse(ADItemData itemData, long priceLeve) {
+    public void handleBidResponse(ADItemData itemData, long timeout) {
         if (itemData == null || itemData.getIntegrationBiddingInfo() == null) {
             notifyExtend(new ResponseBean()
                     .setMediaSource(ParserField.MediaSource.GDT)

@@ -11,6 +11,7 @@ import com.vivo.ad.model.ADItemData;
 import com.vivo.mobilead.manager.FPSetting;
 import com.vivo.mobilead.parser.ParserField;
 import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.config.Error.ClientAdErrorCode;
 import com.vivo.mobilead.util.DeviceInfo;
 import com.vivo.mobilead.util.ReportUtil;
 import com.vivo.mobilead.util.ResponseBean;
@@ -48,7 +49,7 @@ public class TTThirdBannerAdWrap extends ThirdBannerAdWrap {
     }
 
     @Override
-    public void handleBidResponse(ADItemData itemData, long bidFloor) {
+    public void handleBidResponse(ADItemData itemData, long timeout) {
         if (itemData != null && itemData.getIntegrationBiddingInfo() != null) {
             //是否开启bidding
             try {
@@ -96,9 +97,9 @@ public class TTThirdBannerAdWrap extends ThirdBannerAdWrap {
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
                 if (list == null || list.size() == 0) {
-                    notifyExtend(new ResponseBean().setCode(402114).setError(StringDecoder.decode(new byte[]{}, 88)).setSuccess(false).setMediaSource(ParserField.MediaSource.TT));
+                    notifyExtend(new ResponseBean().setCode(ClientAdErrorCode.TT_NO_AD).setError(StringDecoder.decode(new byte[]{}, 88)).setSuccess(false).setMediaSource(ParserField.MediaSource.TT));
                     ReportUtil.reportThirdAdResponse(adParams.getPositionId(), reqId, StringDecoder.decode(new byte[]{}, 226), token, 1, 1, 2,
-                            402114, StringDecoder.decode(new byte[]{}, 19), ParserField.MediaSource.TT, isBidding);
+                            ClientAdErrorCode.TT_NO_AD, StringDecoder.decode(new byte[]{}, 19), ParserField.MediaSource.TT, isBidding);
                     return;
                 }
                 bannerAd = list.get(0);
@@ -144,9 +145,9 @@ public class TTThirdBannerAdWrap extends ThirdBannerAdWrap {
                 ReportUtil.reportThirdAdResponse(adParams.getPositionId(), reqId, StringDecoder.decode(new byte[]{}, 185), token, 1, 1, 1, -10000, 
                         "", ParserField.MediaSource.TT, isBidding);
             } else {
-                notifyExtend(new ResponseBean().setCode(402114).setError(StringDecoder.decode(new byte[]{}, 0)).setSuccess(false).setMediaSource(ParserField.MediaSource.TT));
+                notifyExtend(new ResponseBean().setCode(ClientAdErrorCode.TT_NO_AD).setError(StringDecoder.decode(new byte[]{}, 0)).setSuccess(false).setMediaSource(ParserField.MediaSource.TT));
                 ReportUtil.reportThirdAdResponse(adParams.getPositionId(), reqId, ByteStringDecoder.decode(new byte[]{}, 187), token, 1, 1, 2, 
-                        402114, StringDecoder.decode(new byte[]{}, 106), ParserField.MediaSource.TT, isBidding);
+                        ClientAdErrorCode.TT_NO_AD, StringDecoder.decode(new byte[]{}, 106), ParserField.MediaSource.TT, isBidding);
             }
         }
     };

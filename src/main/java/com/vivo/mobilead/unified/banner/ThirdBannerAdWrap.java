@@ -7,6 +7,7 @@ import com.vivo.ad.model.ADItemData;
 import com.vivo.mobilead.listener.IExtendCallback;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.config.Error.ClientAdErrorCode;
 import com.vivo.mobilead.util.ResponseBean;
 
 import stringcodec.runtime.core.decode.util.StringDecoder;
@@ -35,7 +36,7 @@ public abstract class ThirdBannerAdWrap extends BaseBannerAdWrap {
             if (bannerView != null) {
                 bannerAdListener.onAdReady(bannerView);
             } else {
-                bannerAdListener.onAdFailed(new VivoAdError(40218, StringDecoder.decode(new byte[]{}, 40)));
+                bannerAdListener.onAdFailed(new VivoAdError(ClientAdErrorCode.NO_AD, StringDecoder.decode(new byte[]{}, 40)));
             }
         }
     }
@@ -49,7 +50,7 @@ public abstract class ThirdBannerAdWrap extends BaseBannerAdWrap {
     /**
      * 根据不同智能网关返回，处理竞价
      */
-    public abstract void handleBidResponse(ADItemData adItemData, long price);
+    public abstract void handleBidResponse(ADItemData adItemData, long timeout);
 
     @Override
     public void setExtendCallback(IExtendCallback callback) {

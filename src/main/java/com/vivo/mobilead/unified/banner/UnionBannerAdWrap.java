@@ -11,6 +11,7 @@ import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.FilterCallback;
 import com.vivo.mobilead.unified.base.FilterTask;
 import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.config.Error.ClientAdErrorCode;
 import com.vivo.mobilead.util.PackageCheckUtil;
 import com.vivo.mobilead.util.PositionHelper;
 import com.vivo.mobilead.util.ReportUtil;
@@ -70,10 +71,10 @@ public class UnionBannerAdWrap extends BaseBannerAdWrap {
         StringBuilder posIds = new StringBuilder();
         //如果包含了vivo联盟使用VivoThirdBannerAdWrap发起请求
         if (positionUnits.get(ParserField.MediaSource.VIVO) != null) {
-            AdParams adParams2 = new AdParams.Builder(positionUnits.get(ParserField.MediaSource.VIVO).posId)
+            AdParams vivoAdParams = new AdParams.Builder(positionUnits.get(ParserField.MediaSource.VIVO).posId)
                     .setRefreshIntervalSeconds(adParams.getRefreshIntervalSeconds())
                     .setWxAppid(adParams.getWxAppId()).build();
-            VivoThirdBannerAdWrap wrap = new VivoThirdBannerAdWrap(activity, adParams2);
+            VivoThirdBannerAdWrap wrap = new VivoThirdBannerAdWrap(activity, vivoAdParams);
             adWraps.put(ParserField.MediaSource.VIVO, wrap);
             posIds.append(ParserField.MediaSource.VIVO).append(StringDecoder.decode(new byte[]{115}, 95));
         }
@@ -81,8 +82,8 @@ public class UnionBannerAdWrap extends BaseBannerAdWrap {
             // 如果包含了头条联盟使用TTThirdBannerAdWrap发起请求
             AdParams ttAdParams = new AdParams.Builder(positionUnits.get(ParserField.MediaSource.TT).posId)
                     .setRefreshIntervalSeconds(adParams.getRefreshIntervalSeconds()).build();
-            TTThirdBannerAdWrap adWrap = new TTThirdBannerAdWrap(activity, ttAdParams);
-            adWraps.put(ParserField.MediaSource.TT, adWrap);
+            TTThirdBannerAdWrap wrap = new TTThirdBannerAdWrap(activity, ttAdParams);
+            adWraps.put(ParserField.MediaSource.TT, wrap);
             posIds.append(ParserField.MediaSource.TT).append(ByteStringDecoder.decode(new byte[]{}, 37));
         }
         if (PackageCheckUtil.gdtBannerCheck() && positionUnits.get(ParserField.MediaSource.GDT) != null) {
@@ -111,7 +112,7 @@ public class UnionBannerAdWrap extends BaseBannerAdWrap {
         } else {
             //没有可用的联盟广告位，不能发起请求
             if (bannerAdListener != null) {
-                bannerAdListener.onAdFailed(new VivoAdError(40212, ByteStringDecoder.decode(new byte[]{}, 218)));
+                bannerAdListener.onAdFailed(new VivoAdError(ClientAdErrorCode.CONFIG_ERROR, ByteStringDecoder.decode(new byte[]{}, 218)));
             }
         }
     }

@@ -14,6 +14,7 @@ import com.vivo.mobilead.unified.base.BiddingFilterTask;
 import com.vivo.mobilead.unified.base.FilterCallback;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
+import com.vivo.mobilead.unified.base.config.Error.ClientAdErrorCode;
 import com.vivo.mobilead.util.AdItemDataUtil;
 import com.vivo.mobilead.util.GDTAdManagerHolder;
 import com.vivo.mobilead.util.PackageCheckUtil;
@@ -101,7 +102,7 @@ public class UnionBannerBiddingAdWrap extends BaseBannerAdWrap {
                 PositionUnit vivoPositionUnit = positionUnits.get(ParserField.MediaSource.VIVO);
                 if (vivoPositionUnit == null) {
                     if (bannerAdListener != null) {
-                        bannerAdListener.onAdFailed(new VivoAdError(40212, StringDecoder.decode(new byte[]{}, 175)));
+                        bannerAdListener.onAdFailed(new VivoAdError(ClientAdErrorCode.CONFIG_ERROR, StringDecoder.decode(new byte[]{}, 175)));
                     }
                     return;
                 }
@@ -134,9 +135,9 @@ public class UnionBannerBiddingAdWrap extends BaseBannerAdWrap {
     }
 
     @Override
-    public void onSuccess(@NonNull List<ADItemData> adItemDataList, long startTime) {
+    public void onSuccess(@NonNull List<ADItemData> adItemDataList, long timeout) {
         if (adItemDataList.size() == 0 || adItemDataList.get(0) == null) {
-            onFailed(new AdError(40218, StringDecryptorAlt.decode(new byte[]{}, 181), reqId, null, null));
+            onFailed(new AdError(ClientAdErrorCode.NO_AD, StringDecryptorAlt.decode(new byte[]{}, 181), reqId, null, null));
             return;
         }
         reportResponseSuccess(adItemDataList);
@@ -156,10 +157,10 @@ public class UnionBannerBiddingAdWrap extends BaseBannerAdWrap {
             // 关键配置
             bannerAdWrap.setPuuid(adParams.getPositionId());
             bannerAdWrap.setReqId(reqId);
-            bannerAdWrap.handleBidResponse(adItemData, startTime);
+            bannerAdWrap.handleBidResponse(adItemData, timeout);
         }
         if (adWraps.size() == 0) {
-            onFailed(new AdError(40218, StringDecoder.decode(new byte[]{}, 176), reqId, token, null));
+            onFailed(new AdError(ClientAdErrorCode.NO_AD, StringDecoder.decode(new byte[]{}, 176), reqId, token, null));
             return;
         }
     }
@@ -167,8 +168,8 @@ public class UnionBannerBiddingAdWrap extends BaseBannerAdWrap {
     private final FilterCallback filterCallback = new FilterCallback() {
 
         @Override
-        public void onAdReady(Integer winIndex) {
-            adWrap = adWraps.get(winIndex);
+        public void onAdReady(Integer mediaSource) {
+            adWrap = adWraps.get(mediaSource);
             if (adWrap != null) {
                 if (isDestroy) {
                     adWrap.destroy();
@@ -181,7 +182,7 @@ public class UnionBannerBiddingAdWrap extends BaseBannerAdWrap {
                     showToast();
                 }
             }
-            Utils.destroyNewUnusedWraps(winIndex, adWraps);
+            Utils.destroyNewUnusedWraps(mediaSource, adWraps);
         }
 
         @Override

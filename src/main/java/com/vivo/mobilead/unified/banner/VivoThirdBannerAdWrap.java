@@ -9,6 +9,7 @@ import com.vivo.mobilead.parser.ParserField;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
+import com.vivo.mobilead.unified.base.config.Error.ClientAdErrorCode;
 import com.vivo.mobilead.util.ResponseBean;
 
 import secure.secure.secure.codec.codec.StringDecryptorAlt;
@@ -20,8 +21,8 @@ public class VivoThirdBannerAdWrap extends ThirdBannerAdWrap {
     }
 
     @Override
-    public void handleBidResponse(@NonNull ADItemData adItemData, long startTime) {
-        doVivoAdLoad(adItemData, startTime);
+    public void handleBidResponse(@NonNull ADItemData adItemData, long timeout) {
+        doVivoAdLoad(adItemData, timeout);
     }
 
     @Override
@@ -32,7 +33,7 @@ public class VivoThirdBannerAdWrap extends ThirdBannerAdWrap {
                 container.addView(bannerAdView);
                 bannerAdListener.onAdReady(container);
             } else {
-                bannerAdListener.onAdFailed(new VivoAdError(40218, StringDecryptorAlt.decode(new byte[]{}, 55)));
+                bannerAdListener.onAdFailed(new VivoAdError(ClientAdErrorCode.NO_AD, StringDecryptorAlt.decode(new byte[]{}, 55)));
             }
         }
     }

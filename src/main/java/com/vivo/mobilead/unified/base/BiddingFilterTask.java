@@ -9,6 +9,7 @@ import com.vivo.mobilead.listener.IExtendCallback;
 import com.vivo.mobilead.model.UnionReportData;
 import com.vivo.mobilead.parser.ParserField;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
+import com.vivo.mobilead.unified.base.config.Error.ClientAdErrorCode;
 import com.vivo.mobilead.util.MainHandlerManager;
 import com.vivo.mobilead.util.ResponseBean;
 import com.vivo.mobilead.util.WorkerThread;
@@ -32,7 +33,7 @@ public class BiddingFilterTask extends SafeRunnable implements IExtendCallback {
     private final SparseArray<String> responseResults;
 
     private String errorMsg = u8975u77d8u6b1au8070_2.襵矘欚聰(new byte[]{}, 226);
-    private int errorCode = 402115;
+    private int errorCode = ClientAdErrorCode.GATHER_TIMEOUT;
 
     private AtomicInteger requestCounter;
 

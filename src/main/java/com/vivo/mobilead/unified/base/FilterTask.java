@@ -8,6 +8,7 @@ import com.vivo.mobilead.listener.IExtendCallback;
 import com.vivo.mobilead.model.UnionReportData;
 import com.vivo.mobilead.parser.ParserField;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
+import com.vivo.mobilead.unified.base.config.Error.ClientAdErrorCode;
 import com.vivo.mobilead.util.MainHandlerManager;
 import com.vivo.mobilead.util.ResponseBean;
 import com.vivo.mobilead.util.WorkerThread;
@@ -34,7 +35,7 @@ public class FilterTask extends SafeRunnable implements IExtendCallback {
 
     private SparseArray<String> responseResults;
     private String errorMsg = u8975u77d8u6b1au8070_2.襵矘欚聰(new byte[]{}, 16);
-    private int errorCode = 402115;
+    private int errorCode = ClientAdErrorCode.GATHER_TIMEOUT;
 
     private AtomicInteger requestCounter;
 

@@ -7,6 +7,7 @@ import com.vivo.mobilead.net.AdHttpExecutor;
 import com.vivo.mobilead.net.DataLoadError;
 import com.vivo.mobilead.net.ImageRequest;
 import com.vivo.mobilead.unified.base.callback.MaterialRequestCallback;
+import com.vivo.mobilead.unified.base.config.Error.ClientAdErrorCode;
 import com.vivo.mobilead.util.MainHandlerManager;
 import com.vivo.mobilead.util.WorkerThread;
 import com.vivo.mobilead.util.thread.SafeRunnable;
@@ -50,7 +51,7 @@ public class MaterialRequestTask extends SafeRunnable {
                 SafeRunnable runnable = new SafeRunnable() {
                     @Override
                     public void safelyRun() {
-                        requestCallback.onMaterialFailed(new AdError(40219,
+                        requestCallback.onMaterialFailed(new AdError(ClientAdErrorCode.NO_MATERIAL,
                                 ByteStringDecoder.decode(new byte[]{}, 0), null, null));
                     }
                 };
@@ -141,7 +142,7 @@ public class MaterialRequestTask extends SafeRunnable {
                 } else {
                     errorMsg = ByteStringDecoder.decode(new byte[]{}, 242);
                 }
-                int errorCode = 40214;
+                int errorCode = ClientAdErrorCode.MATERIAL_DOWNLOAD_ERROR;
                 if (dataLoadError != null) {
                     errorMsg = dataLoadError.getErrorMsg();
                     errorCode = dataLoadError.getErrorCode();

@@ -12,6 +12,7 @@ import com.vivo.ad.model.Video;
 import com.vivo.mobilead.net.RequestTaskUtil;
 import com.vivo.mobilead.parser.ParserField;
 import com.vivo.mobilead.unified.base.callback.RequestCallback;
+import com.vivo.mobilead.unified.base.config.Error.ClientAdErrorCode;
 import com.vivo.mobilead.util.DeviceInfo;
 import com.vivo.mobilead.util.LinkReportUtil;
 import com.vivo.mobilead.util.MainHandlerManager;
@@ -226,7 +227,7 @@ public class RequestTask extends SafeRunnable {
                         sdkTokens, hashMap, adRequestListener, renderStyle, floorPrice, fingerprintId, wxAppId, browserVersion, isAppSupportAPI ? 1 : 0));
 
                 final String errorMsg = StringDecoder.decode(new byte[]{}, 195);
-                final AdError adError = new AdError(40218, errorMsg, requestId, null, null);
+                final AdError adError = new AdError(ClientAdErrorCode.NO_AD, errorMsg, requestId, null, null);
                 final List<ADItemData> validItemDatas = new ArrayList<>();
                 String token = null;
                 int[] showPriority = null;
@@ -356,7 +357,7 @@ public class RequestTask extends SafeRunnable {
                     }
                 } catch (Exception e) {
                     VADLog.e(StringDecoder.decode(new byte[]{}, 200), StringDecoder.decode(new byte[]{}, 100), e);
-                    adError.setErrorCode(40213);
+                    adError.setErrorCode(ClientAdErrorCode.REQUEST_TIMEOUT);
                     adError.setErrorMsg(StringDecoder.decode(new byte[]{}, 245));
                     adError.setToken(token);
                     adError.setShowPriority(showPriority);

@@ -156,7 +156,7 @@ public class AdInstallView extends TextView implements View.OnClickListener {
                 params.height = h;
                 if (params instanceof RelativeLayout.LayoutParams) {
                     ((RelativeLayout.LayoutParams) params).addRule(RelativeLayout.CENTER_IN_PARENT);
-                    setLayoutParams((RelativeLayout.LayoutParams) params);
+                    setLayoutParams(params);
                 }
             } else {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(w, h);

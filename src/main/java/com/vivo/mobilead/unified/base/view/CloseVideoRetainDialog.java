@@ -95,8 +95,7 @@ public class CloseVideoRetainDialog extends Dialog implements VDialog<ADItemData
         layoutParams.leftMargin = layoutParams.rightMargin = DensityUtils.dip2px(mContext, 15);
 
         mTvAppName.setLines(1);
-        Typeface typeface = Typeface.DEFAULT_BOLD;
-        mTvAppName.setTypeface(typeface);
+        mTvAppName.setTypeface(Typeface.DEFAULT_BOLD);
         mContentLayout.addView(mTvAppName, layoutParams);
     }
 
@@ -141,8 +140,8 @@ public class CloseVideoRetainDialog extends Dialog implements VDialog<ADItemData
     private void initMiddleAppIcon() {
         mIvIcon = new EndingCardGifView(mContext, DensityUtils.dip2px(mContext, 12));
         mIvIcon.setScaleType(ImageView.ScaleType.FIT_XY);
-        int dip2px = DensityUtils.dip2px(mContext, 200 / 3f);
-        LinearLayout.LayoutParams iconParam = new LinearLayout.LayoutParams(dip2px, dip2px);
+        int iconSize = DensityUtils.dip2px(mContext, 200 / 3f);
+        LinearLayout.LayoutParams iconParam = new LinearLayout.LayoutParams(iconSize, iconSize);
         iconParam.gravity = Gravity.CENTER_HORIZONTAL;
         iconParam.topMargin = DensityUtils.dip2px(mContext, 15);
         mContentLayout.addView(mIvIcon, iconParam);
@@ -180,8 +179,7 @@ public class CloseVideoRetainDialog extends Dialog implements VDialog<ADItemData
         spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(u8975u77d8u6b1au8070_2.襵矘欚聰(new byte[]{}, 121))), 0, index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(u8975u77d8u6b1au8070_2.襵矘欚聰(new byte[]{}, 185))), index, mDefaultTextStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mTitleText.setText(spannableStringBuilder);
-        Typeface typeface = Typeface.DEFAULT_BOLD;
-        mTitleText.setTypeface(typeface);
+        mTitleText.setTypeface(Typeface.DEFAULT_BOLD);
         mContentLayout.addView(mTitleText, layoutParams);
     }
 
@@ -192,8 +190,8 @@ public class CloseVideoRetainDialog extends Dialog implements VDialog<ADItemData
         }
 
         mContentLayout = new EndingCardLinearLayout(mContext);
-        int dip2px = DensityUtils.dip2px(mContext, 304);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dip2px, LinearLayout.LayoutParams.WRAP_CONTENT);
+        int contentWidth = DensityUtils.dip2px(mContext, 304);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(contentWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER_HORIZONTAL;
         mContentLayout.setLayoutParams(params);
         mContentLayout.setOrientation(LinearLayout.VERTICAL);

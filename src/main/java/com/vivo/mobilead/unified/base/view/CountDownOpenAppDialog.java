@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -56,10 +55,10 @@ public class CountDownOpenAppDialog {
         }
         popupWindow = new PopupWindow(context);
         GradientDrawable gd = new GradientDrawable();
-        gd.setColor(0x00000000);
+        gd.setColor(Color.TRANSPARENT);
         popupWindow.setBackgroundDrawable(gd);
-        int or = DensityUtils.getOrientation(context);
-        if (or == Configuration.ORIENTATION_PORTRAIT) {
+        int orientation = DensityUtils.getOrientation(context);
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         } else {
             popupWindow.setWidth(DensityUtils.getScreenHeight(context));
@@ -222,8 +221,7 @@ public class CountDownOpenAppDialog {
             if(bitmap != null){
                 iv.setImageBitmap(bitmap);
             }else{
-                Drawable drawable  = AssetsTool.getDrawable(context, u6b1au8070u8070u77d8u8070_2.襵矘欚聰(new byte[]{}, 158));
-                iv.setImageDrawable(drawable);
+                iv.setImageDrawable(AssetsTool.getDrawable(context, u6b1au8070u8070u77d8u8070_2.襵矘欚聰(new byte[]{}, 158)));
             }
             llContainer.addView(iv);
 
@@ -252,25 +250,25 @@ public class CountDownOpenAppDialog {
             tvHintEntra.setIncludeFontPadding(false);
 
             String tempStr = String.format(u8975u77d8u6b1au8070_2.襵矘欚聰(new byte[]{}, 40),countDownTime);
-            int startIndex = tempStr.length();
+            int endIndex = tempStr.length();
             SpannableStringBuilder ssb = new SpannableStringBuilder(tempStr);
             ForegroundColorSpan callColor = new ForegroundColorSpan(Color.parseColor(u8975u77d8u6b1au8070_2.襵矘欚聰(new byte[]{}, 42)));
             ForegroundColorSpan hintColor = new ForegroundColorSpan(Color.parseColor(u8975u77d8u6b1au8070_2.襵矘欚聰(new byte[]{}, 50)));
             // the number and the character after it get the first color, the rest the second
             ssb.setSpan(callColor, 0, countDownTime.length()+1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-            ssb.setSpan(hintColor,countDownTime.length()+1,startIndex,Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            ssb.setSpan(hintColor,countDownTime.length()+1,endIndex,Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             tvHintEntra.setText(ssb);
             llText.addView(tvHintEntra);
 
             tvCancel = new TextView(context);
 
-            int hPadding =  DensityUtils.dip2px(context,6.5f);
-            int vPadding = DensityUtils.dip2px(context,14f);
+            int vPadding =  DensityUtils.dip2px(context,6.5f);
+            int hPadding = DensityUtils.dip2px(context,14f);
             tvCancel.setTextSize(TypedValue.COMPLEX_UNIT_DIP,13);
             tvCancel.setTextColor(Color.parseColor(u6b1au8070u8070u77d8u8070_2.襵矘欚聰(new byte[]{}, 242)));
             tvCancel.setIncludeFontPadding(false);
             tvCancel.setText(u8975u77d8u6b1au8070_2.襵矘欚聰(new byte[]{}, 34));
-            tvCancel.setPadding(vPadding,hPadding,vPadding,hPadding);
+            tvCancel.setPadding(hPadding,vPadding,hPadding,vPadding);
             tvCancel.setBackground(DynamicUtil.getDynamicDrawable(context,13F, u6b1au8070u8070u77d8u8070_2.襵矘欚聰(new byte[]{}, 104)));
 
             llContainer.addView(tvCancel);
@@ -325,16 +323,16 @@ public class CountDownOpenAppDialog {
             this.showStatusCallback = showCallback;
         }
 
-        public void updateCountDown(int param){
+        public void updateCountDown(int countDown){
             if (tvHintEntra != null) {
-                String number = ""+param;
-                String tempStr = String.format(u6b1au8070u8070u77d8u8070_2.襵矘欚聰(new byte[]{}, 44),""+param);
-                int startIndex = tempStr.length();
+                String number = ""+countDown;
+                String tempStr = String.format(u6b1au8070u8070u77d8u8070_2.襵矘欚聰(new byte[]{}, 44),""+countDown);
+                int endIndex = tempStr.length();
                 SpannableStringBuilder ssb = new SpannableStringBuilder(tempStr);
                 ForegroundColorSpan callColor = new ForegroundColorSpan(Color.parseColor(u6b1au8070u8070u77d8u8070_2.襵矘欚聰(new byte[]{}, 221)));
                 ForegroundColorSpan hintColor = new ForegroundColorSpan(Color.parseColor(u8975u77d8u6b1au8070_2.襵矘欚聰(new byte[]{}, 12)));
                 ssb.setSpan(callColor, 0, number.length()+1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                ssb.setSpan(hintColor,number.length()+1,startIndex,Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                ssb.setSpan(hintColor,number.length()+1,endIndex,Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 tvHintEntra.setText(ssb);
 
 

@@ -2,7 +2,6 @@ package com.vivo.mobilead.unified.base.view;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -57,11 +56,10 @@ public class H5ErrorView extends LinearLayout {
         mTvErrorRetry.setText(StringDecoder.decode(new byte[]{},242));
         mTvErrorRetry.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         mTvErrorRetry.setTextColor(Color.WHITE);
-        Drawable drawable = DynamicUtil.getDynamicDrawable(context, 20.67f, StringDecoder.decode(new byte[]{},3));
-        mTvErrorRetry.setBackground(drawable);
-        int padding1 = DensityUtils.dip2px(context, 12.67f);
-        int padding2 = DensityUtils.dip2px(context, 69.71f);
-        mTvErrorRetry.setPadding(padding2, padding1, padding2, padding1);
+        mTvErrorRetry.setBackground(DynamicUtil.getDynamicDrawable(context, 20.67f, StringDecoder.decode(new byte[]{},3)));
+        int verticalPadding = DensityUtils.dip2px(context, 12.67f);
+        int horizontalPadding = DensityUtils.dip2px(context, 69.71f);
+        mTvErrorRetry.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
         LayoutParams retryParamLP = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         retryParamLP.topMargin = DensityUtils.dip2px(context, 20.0f);
 

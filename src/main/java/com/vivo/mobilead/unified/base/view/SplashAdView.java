@@ -41,6 +41,7 @@ import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.callback.OnADWidgetItemClickListener;
 import com.vivo.mobilead.unified.base.callback.SplashClickListener;
+import com.vivo.mobilead.unified.base.config.Error.ClientAdErrorCode;
 import com.vivo.mobilead.unified.base.view.area.AdFiveElementLinearLayoutView;
 import com.vivo.mobilead.unified.base.view.area.AdGifView;
 import com.vivo.mobilead.unified.base.view.area.AdRelativeRootView;
@@ -462,7 +463,7 @@ public class SplashAdView extends LinearLayout
                 bitmap = MaterialHelper.from().getBitmap(imageUrl);
             }
             if (bitmap == null && !isGif) {
-                reportNoAD(new AdError(40219, StringDecoder.decode(new byte[]{}, 149),
+                reportNoAD(new AdError(ClientAdErrorCode.NO_MATERIAL, StringDecoder.decode(new byte[]{}, 149),
                         data.getToken(), data.getShowPriority()));
             }
             if (data.getMaterialType() == 20) {
@@ -480,7 +481,7 @@ public class SplashAdView extends LinearLayout
                                 @Override
                                 public void onFail(VivoAdError ae) {
                                     super.onFail(ae);
-                                    reportNoAD(new AdError(40219, StringDecoder.decode(new byte[]{}, 92),
+                                    reportNoAD(new AdError(ClientAdErrorCode.NO_MATERIAL, StringDecoder.decode(new byte[]{}, 92),
                                             data.getToken(), data.getShowPriority()));
                                 }
 
@@ -523,8 +524,7 @@ public class SplashAdView extends LinearLayout
                 createWipeImageView(mAppInfoLayout, data);
 
                 if (mWipeImageView != null) {
-                    ColorDrawable cd = new ColorDrawable(0x66333333);
-                    mWipeImageView.setImageDrawable(cd);
+                    mWipeImageView.setImageDrawable(new ColorDrawable(0x66333333));
                 }
 
             } else {
@@ -541,7 +541,7 @@ public class SplashAdView extends LinearLayout
             List<String> imgList = adMaterial.getImageUrls();
             Bitmap bitmap = MaterialHelper.from().getBitmap(imgList.get(0));
             if (bitmap == null) {
-                reportNoAD(new AdError(40219, StringDecoder.decode(new byte[]{}, 190),
+                reportNoAD(new AdError(ClientAdErrorCode.NO_MATERIAL, StringDecoder.decode(new byte[]{}, 190),
                         data.getToken(), data.getShowPriority()));
             }
             renderImage(mImageLayout, bitmap, data);
@@ -562,10 +562,10 @@ public class SplashAdView extends LinearLayout
         if (data == null || bitmap == null || bitmap.isRecycled()) {
             return;
         }
-        AdConfig mAdConfig = data.getAdConfig();
+        AdConfig adConfig = data.getAdConfig();
         int renderType = 0;
-        if (mAdConfig != null) {
-            renderType = mAdConfig.getSpRenderType();
+        if (adConfig != null) {
+            renderType = adConfig.getSpRenderType();
         }
         if (renderType == 1) {
             root.addView(renderOtherSizeImage(bitmap, false));
@@ -638,10 +638,10 @@ public class SplashAdView extends LinearLayout
         mAppIconView.setScaleType(ImageView.ScaleType.FIT_XY);
         mAppIconView.setImageBitmap(bitmap);
 
-        boolean colorSimilar = Color.red(defaultColor) - Color.red(0xFF000000) < 30 && Color.green(defaultColor) - Color.green(
-                0xFF000000) < 30 && Color.blue(defaultColor) - Color.red(0xFF000000) < 30;
-        boolean alphaSimilar = Color.red(0xFFFFFFFF) - Color.red(defaultColor) < 30 && Color.blue(
-                0xFFFFFFFF) - Color.blue(defaultColor) < 30 && Color.green(0xFFFFFFFF) - Color.green(
+        boolean colorSimilar = Color.red(defaultColor) - Color.red(Color.BLACK) < 30 && Color.green(defaultColor) - Color.green(
+                Color.BLACK) < 30 && Color.blue(defaultColor) - Color.red(Color.BLACK) < 30;
+        boolean alphaSimilar = Color.red(Color.WHITE) - Color.red(defaultColor) < 30 && Color.blue(
+                Color.WHITE) - Color.blue(defaultColor) < 30 && Color.green(Color.WHITE) - Color.green(
                 defaultColor) < 30;
 
         if (colorSimilar || alphaSimilar) {

@@ -60,8 +60,8 @@ public class MediaArea extends NativeViewBase {
         mTextureView = new TextureView(context.forViewConstruction());
         mPreview = new View(context.forViewConstruction());
         mPreview.setBackgroundColor(Color.BLACK);
-        mLayout.addView(mTextureView, new FrameLayout.LayoutParams(-1, -1));
-        mLayout.addView(mPreview, new FrameLayout.LayoutParams(-1, -1));
+        mLayout.addView(mTextureView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        mLayout.addView(mPreview, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         mLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

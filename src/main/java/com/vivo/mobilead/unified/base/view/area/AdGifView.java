@@ -18,8 +18,8 @@ public class AdGifView extends GifView implements S8View {
     private String secondText = StringDecoder.decode(new byte[]{-128}, 179);
     private String fourthText = StringDecoder.decode(new byte[]{50}, 7);
 
-    public AdGifView(Context context, int colorBg) {
-        super(context, colorBg);
+    public AdGifView(Context context, int radius) {
+        super(context, radius);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class AdRoundCornerView extends RoundCornerView implements View.OnClickLi
     @Override // android.view.View
     public boolean onTouchEvent(MotionEvent event) {
         // Remember where the finger was lifted, for click reporting
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             this.mRawX = (int) event.getRawX();
             this.mRawY = (int) event.getRawY();
             this.mX = (int) event.getX();

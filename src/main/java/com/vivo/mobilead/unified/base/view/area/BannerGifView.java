@@ -17,8 +17,8 @@ public class BannerGifView extends GifView implements S1View {
     private String secondText= StringDecryptorAlt.decode(new byte[]{}, 53);
     private String thirdText= StringDecoder.decode(new byte[]{11}, 63);
 
-    public BannerGifView(Context context, int h) {
-        super(context, h);
+    public BannerGifView(Context context, int radius) {
+        super(context, radius);
     }
 
     @Override

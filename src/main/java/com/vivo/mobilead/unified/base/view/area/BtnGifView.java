@@ -18,8 +18,8 @@ public class BtnGifView extends GifView implements S9View {
    private String secondaryText = StringDecoder.decode(new byte[]{59}, 15);
    private String tertiaryText = ByteStringDecoder.decode(new byte[]{}, 82);
 
-    public BtnGifView(Context context, int buttonType) {
-        super(context, buttonType);
+    public BtnGifView(Context context, int radius) {
+        super(context, radius);
     }
 
     @Override

@@ -18,8 +18,8 @@ public class EndingCardGifView extends GifView implements S3View {
    private String secondaryText = ByteStringDecoder.decode(new byte[]{}, 79);
    private String tertiaryText = StringDecoder.decode(new byte[]{-118}, 191);
 
-    public EndingCardGifView(Context context, int buttonType) {
-        super(context, buttonType);
+    public EndingCardGifView(Context context, int radius) {
+        super(context, radius);
     }
 
     @Override

@@ -17,8 +17,8 @@ public class VideoGifView extends GifView implements S7View {
    private String secondaryText = StringDecoder.decode(new byte[]{-31}, 213);
    private String tertiaryText = StringDecoder.decode(new byte[]{-115}, 184);
 
-    public VideoGifView(Context context, int gifSrcId) {
-        super(context, gifSrcId);
+    public VideoGifView(Context context, int radius) {
+        super(context, radius);
     }
 
     @Override

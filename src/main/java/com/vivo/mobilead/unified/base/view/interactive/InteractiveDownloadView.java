@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -117,12 +118,12 @@ public class InteractiveDownloadView extends LinearLayout implements S4View {
         mTvLayout = tvLayout;
         tvLayout.setBackground(new BitmapDrawable(context.getResources(), AssetsTool.getBitmap(context, u8975u77d8u6b1au8070_2.襵矘欚聰(new byte[]{}, 56))));
 
-        addView(tvLayout, new LayoutParams(-2, DensityUtils.dp2px(context, 60f)));
+        addView(tvLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, DensityUtils.dp2px(context, 60f)));
 
         mTextView = new TextView(context);
         mTextView.setTextColor(ColorUtil.parseColor(u8975u77d8u6b1au8070_2.襵矘欚聰(new byte[]{}, 105)));
-        mTextView.setTextSize(1, 12);
-        mTextView.setGravity(16);
+        mTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+        mTextView.setGravity(Gravity.CENTER_VERTICAL);
         mTextView.setMaxWidth(DensityUtils.dip2px(context, 36f));
         mTextView.setLines(2);
         FrameLayout.LayoutParams tvLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -38,6 +39,7 @@ import com.vivo.mobilead.parser.ParserField;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
+import com.vivo.mobilead.unified.base.config.Error.ClientVideoErrorCode;
 import com.vivo.mobilead.unified.base.dynamic.DynamicInteractionListener;
 import com.vivo.mobilead.unified.base.dynamic.util.DynamicStyleUtil;
 import com.vivo.mobilead.unified.base.dynamic.view.MediaArea;
@@ -289,14 +291,14 @@ public class DynamicRewardAdView extends IRewardAdView implements IEventProcesso
 
     //加载视频
     private void loadVideo(ADItemData adItemData) {
-        Video video1 = adItemData.getVideo();
+        Video video = adItemData.getVideo();
         mVideoUrl = "";
-        if (video1 != null) {
-            mVideoUrl = video1.getVideoUrl();
+        if (video != null) {
+            mVideoUrl = video.getVideoUrl();
             MediaArea mediaArea = mMediaArea;
             if (!TextUtils.isEmpty(mVideoUrl) && mediaArea != null) {
-                mMediaArea.setVideoWidth(video1.getWidth());
-                mMediaArea.setVideoHeight(video1.getHeight());
+                mMediaArea.setVideoWidth(video.getWidth());
+                mMediaArea.setVideoHeight(video.getHeight());
                 mediaArea.setPuuid(adItemData.getPositionId());
                 mediaArea.setReqId(adItemData.getRequestID());
                 mMediaArea.setMute(mIsMute);
@@ -739,7 +741,7 @@ public class DynamicRewardAdView extends IRewardAdView implements IEventProcesso
                 if (Math.abs(mLastPostition- playedTime) < 1000) {
                     release();
                     if (mMediaListener != null) {
-                        mMediaListener.onVideoError(new VivoAdError(40221, ByteStringDecoder.decode(new byte[]{}, 163)));
+                        mMediaListener.onVideoError(new VivoAdError(ClientVideoErrorCode.PLAY_ERROR, ByteStringDecoder.decode(new byte[]{}, 163)));
                     }
                     if (mMediaArea != null) {
                         mMediaArea.recordStuckTime();
@@ -1197,7 +1199,7 @@ public class DynamicRewardAdView extends IRewardAdView implements IEventProcesso
 
     private PrivacyPermissionDialog mDialog;
 
-    private void showPrivacyDialog(int insideUrl) {
+    private void showPrivacyDialog(int tab) {
         if (mAdItemData == null) {
             return;
         }
@@ -1209,7 +1211,7 @@ public class DynamicRewardAdView extends IRewardAdView implements IEventProcesso
         }
 
         if (mDialog != null && !mDialog.isShowing()) {
-            mDialog.show(insideUrl);
+            mDialog.show(tab);
         }
     }
 
@@ -1644,18 +1646,18 @@ public class DynamicRewardAdView extends IRewardAdView implements IEventProcesso
         if (ByteStringDecoder.decode(new byte[]{}, 67).equals(action)) {
             if (mIndicatorNImage != null && mIndicatorNImage.getVisibility() == 1) {
                 // 对应 Gravity.CENTER(17)、BOTTOM(80)、TOP(48)
-                int gravity = 17;
+                int gravity = Gravity.CENTER;
                 float marginTop = 0;
                 if (!TextUtils.isEmpty(eventData.mVB.getActionParam())) {
                     try {
                         JSONObject jsonObject = new JSONObject(eventData.mVB.getActionParam());
                         int gravityKey = JsonParserUtil.getInt(ByteStringDecoder.decode(new byte[]{}, 43), jsonObject);
                         if (gravityKey == 2) {
-                            gravity = 80;
+                            gravity = Gravity.BOTTOM;
                         } else if (gravityKey == 3) {
-                            gravity = 48;
+                            gravity = Gravity.TOP;
                         } else {
-                            gravity = 17;
+                            gravity = Gravity.CENTER;
                         }
                         marginTop = JsonParserUtil.getFloat(StringDecoder.decode(new byte[]{}, 244), jsonObject);
 

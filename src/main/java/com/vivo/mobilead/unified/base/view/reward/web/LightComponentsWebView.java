@@ -1,6 +1,7 @@
 package com.vivo.mobilead.unified.base.view.reward.web;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
@@ -48,7 +49,7 @@ public class LightComponentsWebView extends CommonWebView implements S9View {
     }
 
     private void init() {
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         bringToFront();
     }
 

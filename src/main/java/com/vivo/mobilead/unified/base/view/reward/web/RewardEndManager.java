@@ -100,12 +100,12 @@ public class RewardEndManager {
             mClose2NText = (NativeText) closeView;
             View nativeView = mClose2NText.getNativeView();
             if (nativeView != null) {
-                final NativeText close1NText = mClose2NText;
+                final NativeText closeNText = mClose2NText;
                 nativeView.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         boolean inTouchArea =
-                                (close1NText.isClickable() || close1NText.isClick2());
+                                (closeNText.isClickable() || closeNText.isClick2());
                         if ((event.getAction()) == MotionEvent.ACTION_DOWN) {
                             if (inTouchArea) {
                                 return true;
@@ -270,12 +270,12 @@ public class RewardEndManager {
         }
     }
 
-    public void setData(ADItemData order, String sourceAppend, BackUrlInfo backUrlInfo, int interfaceVersion, int renderType) {
-        mAdItemData = order;
-        this.mAdItemData = order;
+    public void setData(ADItemData adItemData, String sourceAppend, BackUrlInfo backUrlInfo, int interfaceVersion, int renderType) {
+        mAdItemData = adItemData;
+        this.mAdItemData = adItemData;
         this.backUrlInfo = backUrlInfo;
         this.sourceAppend = sourceAppend;
-        this.adReportType = order.getAdReportType();
+        this.adReportType = adItemData.getAdReportType();
         this.interfaceVersion = interfaceVersion;
         this.renderType = renderType;
         preLoadFastBlur();
@@ -441,9 +441,9 @@ public class RewardEndManager {
     }
 
 
-    private boolean isFinish(Context mContext) {
-        if (mContext instanceof Activity) {
-            Activity activity = (Activity) mContext;
+    private boolean isFinish(Context context) {
+        if (context instanceof Activity) {
+            Activity activity = (Activity) context;
             return activity.isFinishing();
         }
         return false;

@@ -129,32 +129,32 @@ public class RewardWebManager {
     }
 
 
-    public void show(RelativeLayout mLayoutContainer, boolean isShowCloseView) {
-        if(mLayoutContainer == null) {
+    public void show(RelativeLayout layoutContainer, boolean isShowCloseView) {
+        if(layoutContainer == null) {
             return;
         }
-        if(mLayoutContainer.indexOfChild(mWebBackground) < 0) {
-            mLayoutContainer.addView(mWebBackground);
+        if(layoutContainer.indexOfChild(mWebBackground) < 0) {
+            layoutContainer.addView(mWebBackground);
         }
 
-        if(mLayoutContainer.indexOfChild(mRewardWebView) < 0) {
-            mLayoutContainer.addView(mRewardWebView);
+        if(layoutContainer.indexOfChild(mRewardWebView) < 0) {
+            layoutContainer.addView(mRewardWebView);
             mRewardWebView.setPreloadFlag(0);
             mRewardWebView.notifyPageDisplay();
 
         }
 
-        if(mLayoutContainer.indexOfChild(mADTagView) < 0) {
-            mLayoutContainer.addView(mADTagView);
+        if(layoutContainer.indexOfChild(mADTagView) < 0) {
+            layoutContainer.addView(mADTagView);
         }
 
         if(isShowCloseView) {
-            if(mLayoutContainer.indexOfChild(mCloseView) < 0) {
-                mLayoutContainer.addView(mCloseView);
+            if(layoutContainer.indexOfChild(mCloseView) < 0) {
+                layoutContainer.addView(mCloseView);
             }
         } else {
-            if(mLayoutContainer.indexOfChild(mCloseView) >= 0) {
-                mLayoutContainer.removeView(mCloseView);
+            if(layoutContainer.indexOfChild(mCloseView) >= 0) {
+                layoutContainer.removeView(mCloseView);
             }
         }
 
@@ -168,21 +168,21 @@ public class RewardWebManager {
         }
     }
 
-    public void hide(RelativeLayout mLayoutContainer) {
-        if(mLayoutContainer == null) {
+    public void hide(RelativeLayout layoutContainer) {
+        if(layoutContainer == null) {
             return;
         }
-        mLayoutContainer.removeView(mWebBackground);
-        mLayoutContainer.removeView(mRewardWebView);
-        mLayoutContainer.removeView(mADTagView);
-        mLayoutContainer.removeView(mCloseView);
+        layoutContainer.removeView(mWebBackground);
+        layoutContainer.removeView(mRewardWebView);
+        layoutContainer.removeView(mADTagView);
+        layoutContainer.removeView(mCloseView);
     }
 
-    public boolean isShowOfSmartH5(RelativeLayout mLayoutContainer) {
-        if(mLayoutContainer == null) {
+    public boolean isShowOfSmartH5(RelativeLayout layoutContainer) {
+        if(layoutContainer == null) {
             return false;
         }
-        if(mRewardWebView != null && mLayoutContainer.indexOfChild(mRewardWebView) >= 0) {
+        if(mRewardWebView != null && layoutContainer.indexOfChild(mRewardWebView) >= 0) {
             return true;
         }
 
@@ -205,8 +205,8 @@ public class RewardWebManager {
         mRewardWebView.setWebCallback(callback);
     }
 
-    public void setData(ADItemData mAdItemData, String mMaterialUrl, BackUrlInfo backUrlInfo, int mMaterialFormat, int mElementType) {
+    public void setData(ADItemData adItemData, String materialUrl, BackUrlInfo backUrlInfo, int materialFormat, int elementType) {
         mRewardWebView.setSmartH5(true);
-        mRewardWebView.setData(mAdItemData, mMaterialUrl, backUrlInfo, mMaterialFormat, mElementType);
+        mRewardWebView.setData(adItemData, materialUrl, backUrlInfo, materialFormat, elementType);
     }
 }
