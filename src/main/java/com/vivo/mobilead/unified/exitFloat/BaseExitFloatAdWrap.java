@@ -17,6 +17,7 @@ import com.vivo.mobilead.unified.BaseAdWrap;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
+import com.vivo.mobilead.unified.base.config.Error.ClientAdErrorCode;
 import com.vivo.mobilead.unified.base.util.ErrorHelper;
 import com.vivo.mobilead.util.AdItemDataUtil;
 import com.vivo.mobilead.util.DensityUtils;
@@ -113,7 +114,7 @@ public class BaseExitFloatAdWrap extends BaseAdWrap {
     @Override
     public void onSuccess(@NonNull List<ADItemData> adItemDatas, long timeout) {
         if (adItemDatas.size() != 6 && adItemDatas.size() != 9) {
-            onFailed(new AdError(40218, ByteStringDecoder.decode(new byte[]{}, 6), reqId, null, null));
+            onFailed(new AdError(ClientAdErrorCode.NO_AD, ByteStringDecoder.decode(new byte[]{}, 6), reqId, null, null));
             return;
         }
 
@@ -169,7 +170,7 @@ public class BaseExitFloatAdWrap extends BaseAdWrap {
             MainHandlerManager.getInstance().runOnUIThread(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
-                    mAdListener.onAdFailed(new VivoAdError(402137, ByteStringDecoder.decode(new byte[]{}, 246)));
+                    mAdListener.onAdFailed(new VivoAdError(ClientAdErrorCode.VIVO_AD_UNABLE, ByteStringDecoder.decode(new byte[]{}, 246)));
                 }
             });
             return;
@@ -279,7 +280,7 @@ public class BaseExitFloatAdWrap extends BaseAdWrap {
                         MainHandlerManager.getInstance().runOnUIThread(new SafeRunnable() {
                             @Override
                             public void safelyRun() {
-                                adListener.onAdFailed(new VivoAdError(40214, StringDecoder.decode(new byte[]{}, 126)));
+                                adListener.onAdFailed(new VivoAdError(ClientAdErrorCode.MATERIAL_DOWNLOAD_ERROR, StringDecoder.decode(new byte[]{}, 126)));
                             }
                         });
                         reportLink(mExitFloatItemInfos);
@@ -315,7 +316,7 @@ public class BaseExitFloatAdWrap extends BaseAdWrap {
                         MainHandlerManager.getInstance().runOnUIThread(new SafeRunnable() {
                             @Override
                             public void safelyRun() {
-                                adListener.onAdFailed(new VivoAdError(40214, StringDecoder.decode(new byte[]{}, 126)));
+                                adListener.onAdFailed(new VivoAdError(ClientAdErrorCode.MATERIAL_DOWNLOAD_ERROR, StringDecoder.decode(new byte[]{}, 126)));
                             }
                         });
                         reportLink(mExitFloatItemInfos);
@@ -353,7 +354,7 @@ public class BaseExitFloatAdWrap extends BaseAdWrap {
                     MainHandlerManager.getInstance().runOnUIThread(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
-                            adListener.onAdFailed(new VivoAdError(40214, StringDecoder.decode(new byte[]{}, 126)));
+                            adListener.onAdFailed(new VivoAdError(ClientAdErrorCode.MATERIAL_DOWNLOAD_ERROR, StringDecoder.decode(new byte[]{}, 126)));
                         }
                     });
                     reportLink(mExitFloatItemInfos);

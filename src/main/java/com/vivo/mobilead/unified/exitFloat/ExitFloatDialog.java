@@ -3,6 +3,7 @@ package com.vivo.mobilead.unified.exitFloat;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
@@ -53,7 +54,7 @@ public class ExitFloatDialog extends Dialog {
         Window window = getWindow();
         setOwnerActivity(context);
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         this.setFeatureDrawableAlpha(0, 0);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -61,9 +62,9 @@ public class ExitFloatDialog extends Dialog {
     }
 
     private Rect getBounds(View v) {
-        int[] ls = new int[2];
-        v.getLocationOnScreen(ls);
-        return new Rect(ls[0], ls[1], ls[0] + v.getWidth(), ls[1] + v.getHeight());
+        int[] location = new int[2];
+        v.getLocationOnScreen(location);
+        return new Rect(location[0], location[1], location[0] + v.getWidth(), location[1] + v.getHeight());
     }
 
     private String getMsgAndReportThird(GridView gridView, List<ADItemData> adItemDatas) {

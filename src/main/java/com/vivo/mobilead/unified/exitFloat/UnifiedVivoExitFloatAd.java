@@ -6,6 +6,7 @@ import android.content.Context;
 import com.vivo.mobilead.manager.VivoAdHelper;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.config.Error.ClientAdErrorCode;
 import com.vivo.mobilead.util.LinkReportUtil;
 
 import decoder.decoder.decoder.strings.strings.StringDecoder;
@@ -54,7 +55,7 @@ public class UnifiedVivoExitFloatAd {
 
         if (!VivoAdHelper.from().isInit()) {
             mVivoExitAdListener.onAdFailed(new VivoAdError(
-                    402111,
+                    ClientAdErrorCode.SDK_NOT_INIT,
                     StringDecoder.decode(new byte[]{}, 11))
             );
             LinkReportUtil.reportLinkLoadRequest("", mAppPackage, StringDecoder.decode(new byte[]{}, 116), String.valueOf(1), "0", String.valueOf(5), StringDecoder.decode(new byte[]{}, 125));

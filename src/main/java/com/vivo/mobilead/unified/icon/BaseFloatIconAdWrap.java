@@ -23,6 +23,7 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.unified.base.callback.ExposureListener;
 import com.vivo.mobilead.unified.base.callback.OnADWidgetItemClickListener;
+import com.vivo.mobilead.unified.base.config.Error.ClientAdErrorCode;
 import com.vivo.mobilead.unified.base.util.ErrorHelper;
 import com.vivo.mobilead.unified.base.view.FloatIconPopupWindow;
 import com.vivo.mobilead.util.AdItemDataUtil;
@@ -234,7 +235,7 @@ public class BaseFloatIconAdWrap extends BaseAdWrap {
         adItemData.getADMarkInfo().setRenderType(3);
         String iconUrl = AdItemDataUtil.getIconUrl(adItemData);
         if (TextUtils.isEmpty(iconUrl)) {
-            onFailed(new AdError(40219, StringDecoder.decode(new byte[]{}, 54), reqId, adItemData.getToken(), adItemData.getShowPriority()));
+            onFailed(new AdError(ClientAdErrorCode.NO_MATERIAL, StringDecoder.decode(new byte[]{}, 54), reqId, adItemData.getToken(), adItemData.getShowPriority()));
             return false;
         } else {
             this.iconUrl = iconUrl;
@@ -279,14 +280,14 @@ public class BaseFloatIconAdWrap extends BaseAdWrap {
         final Bitmap iconBitmap = !isGif ? MaterialHelper.from().getBitmap(iconUrl) : null;
 
         if (iconBitmap == null && !isGif) {
-            ErrorHelper.floaticonError(floaticonListener, new VivoAdError(40219
+            ErrorHelper.floaticonError(floaticonListener, new VivoAdError(ClientAdErrorCode.NO_MATERIAL
                     , StringDecoder.decode(new byte[]{}, 230)));
             return;
         }
         long interval =
                 (System.currentTimeMillis() - lastCloseTime) / 1000;
         if (interval < FPSetting.getInstance().getIconShowInterval()) {
-            ErrorHelper.floaticonError(floaticonListener, new VivoAdError(402125, ByteStringDecoder.decode(new byte[]{}, 2)));
+            ErrorHelper.floaticonError(floaticonListener, new VivoAdError(ClientAdErrorCode.ICON_FREQUENCY, ByteStringDecoder.decode(new byte[]{}, 2)));
             return;
         }
         popupWindow = new FloatIconPopupWindow(activity, x, y);
@@ -295,7 +296,7 @@ public class BaseFloatIconAdWrap extends BaseAdWrap {
                 @Override
                 public void onFail(com.vivo.mobilead.model.VivoAdError error) {
                     super.onFail(error);
-                    ErrorHelper.floaticonError(floaticonListener, new VivoAdError(40219
+                    ErrorHelper.floaticonError(floaticonListener, new VivoAdError(ClientAdErrorCode.NO_MATERIAL
                             , StringDecoder.decode(new byte[]{}, 242)));
                 }
 

@@ -31,6 +31,7 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.base.callback.OnADWidgetItemClickListener;
+import com.vivo.mobilead.unified.base.config.Error.ClientAdErrorCode;
 import com.vivo.mobilead.unified.base.util.ErrorHelper;
 import com.vivo.mobilead.util.AdClickComplianceUtil;
 import com.vivo.mobilead.util.AdItemDataUtil;
@@ -178,7 +179,7 @@ public abstract class BaseInterstitialAdWrap extends BaseAdWrap {
     public boolean materialLoad(long adLoadStartTime) {
         if (isVideoMaterial(adItemData)) {
             if (TextUtils.isEmpty(adItemData.getVideo().getVideoUrl())) {
-                onFailed(new AdError(40219, ByteStringDecoder.decode(new byte[]{},63),
+                onFailed(new AdError(ClientAdErrorCode.NO_MATERIAL, ByteStringDecoder.decode(new byte[]{},63),
                         adItemData.getRequestID(),
                         adItemData.getToken(),
                         adItemData.getShowPriority()));
@@ -246,7 +247,7 @@ public abstract class BaseInterstitialAdWrap extends BaseAdWrap {
             return;
         }
         if (adItemData.getBidMode() == 2 && (biddingPrice <=0 || biddingPrice > adItemData.getPrice())) {
-            ErrorHelper.interstitialError(interstitialListener, new VivoAdError(402136, ByteStringDecoder.decode(new byte[]{},207)));
+            ErrorHelper.interstitialError(interstitialListener, new VivoAdError(ClientAdErrorCode.BIDDING_PRICE_INVALID, ByteStringDecoder.decode(new byte[]{},207)));
             return;
         }
 
@@ -262,7 +263,7 @@ public abstract class BaseInterstitialAdWrap extends BaseAdWrap {
             return;
         }
         if (adItemData.getBidMode() == 2 && (this.biddingPrice <= 0 || this.biddingPrice > adItemData.getPrice())) {
-            ErrorHelper.interstitialError(interstitialListener, new VivoAdError(402136, StringDecoder.decode(new byte[]{},196)));
+            ErrorHelper.interstitialError(interstitialListener, new VivoAdError(ClientAdErrorCode.BIDDING_PRICE_INVALID, StringDecoder.decode(new byte[]{},196)));
             return;
         }
 
@@ -356,7 +357,7 @@ public abstract class BaseInterstitialAdWrap extends BaseAdWrap {
         }
 
         if (TextUtils.isEmpty(video.getVideoUrl())) {
-            notifyFailed(new AdError(40219, StringDecoder.decode(new byte[]{},96), adItemData.getRequestID(), adItemData.getToken(), adItemData.getShowPriority()));
+            notifyFailed(new AdError(ClientAdErrorCode.NO_MATERIAL, StringDecoder.decode(new byte[]{},96), adItemData.getRequestID(), adItemData.getToken(), adItemData.getShowPriority()));
             return;
         }
         initInfo();
@@ -381,9 +382,9 @@ public abstract class BaseInterstitialAdWrap extends BaseAdWrap {
         AdMaterial adMaterial = adItemData.getAdMaterial();
         String url = "";
         if (!adItemData.isNoImage()) {
-            List<String> v = adMaterial.getImageUrls();
-            if (v != null && !v.isEmpty()) {
-                url = v.get(0);
+            List<String> imageUrls = adMaterial.getImageUrls();
+            if (imageUrls != null && !imageUrls.isEmpty()) {
+                url = imageUrls.get(0);
             }
         } else {
             url = AdItemDataUtil.getIconUrl(adItemData);
@@ -397,7 +398,7 @@ public abstract class BaseInterstitialAdWrap extends BaseAdWrap {
 
         // 非gif素材获取不到图片时回调失败
         if (bitmap == null && !isGif) {
-            notifyFailed(new AdError(40219, ByteStringDecoder.decode(new byte[]{},251), adItemData.getRequestID(), adItemData.getToken(), adItemData.getShowPriority()));
+            notifyFailed(new AdError(ClientAdErrorCode.NO_MATERIAL, ByteStringDecoder.decode(new byte[]{},251), adItemData.getRequestID(), adItemData.getToken(), adItemData.getShowPriority()));
             return;
         }
 
@@ -522,7 +523,7 @@ public abstract class BaseInterstitialAdWrap extends BaseAdWrap {
     @Override
     public void callbackBidPriceError() {
         if (interstitialListener != null) {
-            interstitialListener.onAdFailed(new VivoAdError(402136, StringDecoder.decode(new byte[]{},254)));
+            interstitialListener.onAdFailed(new VivoAdError(ClientAdErrorCode.BIDDING_PRICE_INVALID, StringDecoder.decode(new byte[]{},254)));
         }
     }
 

@@ -13,6 +13,7 @@ import com.vivo.mobilead.parser.ParserField;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
+import com.vivo.mobilead.unified.base.config.Error.ClientAdErrorCode;
 import com.vivo.mobilead.util.ReportUtil;
 import com.vivo.mobilead.util.ResponseBean;
 
@@ -155,7 +156,7 @@ public class GDTThirdInterstitialAdWrap extends ThirdInterstitialAdWrap {
         @Override
         public void onRenderFail() {
             notifyExtend(new ResponseBean()
-                    .setError(StringDecryptorAlt.decrypt(new byte[]{}, 204)).setCode(402126)
+                    .setError(StringDecryptorAlt.decrypt(new byte[]{}, 204)).setCode(ClientAdErrorCode.RENDER_ERROR)
                     .setSuccess(false).setMediaSource(ParserField.MediaSource.GDT));
         }
 
@@ -239,7 +240,7 @@ public class GDTThirdInterstitialAdWrap extends ThirdInterstitialAdWrap {
     }
 
     @Override
-    public void handleBidResponse(int materialType, ADItemData adItemData, long remainTime) {
+    public void handleBidResponse(int materialType, ADItemData adItemData, long timeout) {
         if (adItemData != null && adItemData.getIntegrationBiddingInfo() != null) {
             try {
                 isBidding = true;
@@ -248,14 +249,14 @@ public class GDTThirdInterstitialAdWrap extends ThirdInterstitialAdWrap {
                 notifyExtend(new ResponseBean()
                         .setMediaSource(ParserField.MediaSource.GDT)
                         .setError(StringDecryptor.decrypt(new byte[]{}, 156))
-                        .setCode(402116)
+                        .setCode(ClientAdErrorCode.GDT_NO_AD)
                         .setSuccess(false));
             }
         } else {
             notifyExtend(new ResponseBean()
                     .setMediaSource(ParserField.MediaSource.GDT)
                     .setError(StringDecryptorAlt.decrypt(new byte[]{}, 160))
-                    .setCode(402116)
+                    .setCode(ClientAdErrorCode.GDT_NO_AD)
                     .setSuccess(false));
         }
     }

@@ -10,6 +10,7 @@ import com.vivo.ad.model.ADItemData;
 import com.vivo.mobilead.parser.ParserField;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.config.Error.ClientAdErrorCode;
 import com.vivo.mobilead.util.KSAdManagerHolder;
 import com.vivo.mobilead.util.ReportUtil;
 import com.vivo.mobilead.util.ResponseBean;
@@ -29,9 +30,9 @@ public class KsThirdInterstitialAdWrap extends ThirdInterstitialAdWrap {
     }
 
     @Override
-    public void handleBidResponse(int materialType, ADItemData adItemData, long time) {
+    public void handleBidResponse(int materialType, ADItemData adItemData, long timeout) {
         if (adItemData == null || adItemData.getIntegrationBiddingInfo() == null) {
-            notifyLoadFailed(402130, "ks bidding info is empty");
+            notifyLoadFailed(ClientAdErrorCode.KS_NO_AD, "ks bidding info is empty");
             return;
         }
         isBidding = true;
@@ -85,7 +86,7 @@ public class KsThirdInterstitialAdWrap extends ThirdInterstitialAdWrap {
         @Override
         public void onFullScreenVideoResult(List<KsFullScreenVideoAd> list) {
             if (list == null || list.isEmpty() || list.get(0) == null) {
-                notifyLoadFailed(402130, "ks returned no ad");
+                notifyLoadFailed(ClientAdErrorCode.KS_NO_AD, "ks returned no ad");
                 return;
             }
             ksFullScreenVideoAd = list.get(0);

@@ -1,6 +1,7 @@
 package com.vivo.mobilead.unified.interstitial;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
@@ -10,6 +11,7 @@ import com.vivo.ad.model.ADItemData;
 import com.vivo.mobilead.parser.ParserField;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
+import com.vivo.mobilead.unified.base.config.Error.ClientAdErrorCode;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ReportUtil;
 import com.vivo.mobilead.util.ResponseBean;
@@ -20,7 +22,7 @@ import u6b1au8070u8070u77d8u8070.u6b1au8070u8070u77d8u8070.u6b1au8070u8070u77d8u
 
 public class TTThirdInterstitialAdWrap extends ThirdInterstitialAdWrap {
 
-    private TTAdNative vExpandAdHelper;
+    private TTAdNative ttAdNative;
     private int materialType;
     private TTFullScreenVideoAd ttFullScreenVideoAd;
 
@@ -86,7 +88,7 @@ public class TTThirdInterstitialAdWrap extends ThirdInterstitialAdWrap {
     }
 
     @Override
-    public void handleBidResponse(int materialType, ADItemData adItemData, long expireTime) {
+    public void handleBidResponse(int materialType, ADItemData adItemData, long timeout) {
 
 
         if (null != adItemData && null != adItemData.getIntegrationBiddingInfo()) {
@@ -96,12 +98,12 @@ public class TTThirdInterstitialAdWrap extends ThirdInterstitialAdWrap {
             } catch (Exception e) {
                 notifyExtend(new ResponseBean()
                         .setMediaSource(ParserField.MediaSource.TT)
-                        .setError(u8975u77d8u6b1au8070_2.襵矘欚聰(new byte[]{}, 235)).setCode(402114).setSuccess(false));
+                        .setError(u8975u77d8u6b1au8070_2.襵矘欚聰(new byte[]{}, 235)).setCode(ClientAdErrorCode.TT_NO_AD).setSuccess(false));
             }
         } else {
             notifyExtend(new ResponseBean()
                     .setMediaSource(ParserField.MediaSource.TT)
-                    .setError(u6b1au8070u8070u77d8u8070_2.襵矘欚聰(new byte[]{}, 15)).setCode(402114).setSuccess(false));
+                    .setError(u6b1au8070u8070u77d8u8070_2.襵矘欚聰(new byte[]{}, 15)).setCode(ClientAdErrorCode.TT_NO_AD).setSuccess(false));
         }
     }
 
@@ -153,21 +155,21 @@ public class TTThirdInterstitialAdWrap extends ThirdInterstitialAdWrap {
                     .setCode(402114).setSuccess(false).setMediaSource(ParserField.MediaSource.TT));
             return;
         }
-        vExpandAdHelper = TTAdManagerHolder.get().createAdNative(activity);
+        ttAdNative = TTAdManagerHolder.get().createAdNative(activity);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(adParams.getPositionId())
                 .setSupportDeepLink(true)
                 // 2 is landscape; otherwise portrait
-                .setOrientation(DensityUtils.getOrientation(activity) == 2 ? 2 : 1)
+                .setOrientation(DensityUtils.getOrientation(activity) == Configuration.ORIENTATION_LANDSCAPE ? 2 : 1)
                 .withBid(bidParam)
                 .build();
-        vExpandAdHelper.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
+        ttAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 notifyExtend(new ResponseBean()
                         .setMediaSource(ParserField.MediaSource.TT)
-                        .setError(s).setCode(com.vivo.mobilead.unified.base.config.Error.ttCodeConvert(i)).setSuccess(false));
-                ReportUtil.reportThirdAdResponse(adParams.getPositionId(), reqId, u8975u77d8u6b1au8070_2.襵矘欚聰(new byte[]{}, 236), token, 1, materialType, 2, i, s, ParserField.MediaSource.TT, isBidding);
+                        .setError(msg).setCode(com.vivo.mobilead.unified.base.config.Error.ttCodeConvert(code)).setSuccess(false));
+                ReportUtil.reportThirdAdResponse(adParams.getPositionId(), reqId, u8975u77d8u6b1au8070_2.襵矘欚聰(new byte[]{}, 236), token, 1, materialType, 2, code, msg, ParserField.MediaSource.TT, isBidding);
             }
 
 
@@ -196,7 +198,7 @@ public class TTThirdInterstitialAdWrap extends ThirdInterstitialAdWrap {
     public void loadAd(String bidParam) {
             if (!TTAdManagerHolder.isInit() || null == activity || activity.isFinishing()) {
                 notifyExtend(new ResponseBean().setError(u8975u77d8u6b1au8070_2.襵矘欚聰(new byte[]{}, 29))
-                        .setCode(402118).setSuccess(false).setMediaSource(ParserField.MediaSource.TT));
+                        .setCode(ClientAdErrorCode.TT_NO_INIT).setSuccess(false).setMediaSource(ParserField.MediaSource.TT));
                 return;
             }
 
@@ -211,11 +213,11 @@ public class TTThirdInterstitialAdWrap extends ThirdInterstitialAdWrap {
 
             TTAdManagerHolder.get().createAdNative(activity).loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String msg) {
                     notifyExtend(new ResponseBean()
                             .setMediaSource(ParserField.MediaSource.TT)
-                            .setError(s).setCode(com.vivo.mobilead.unified.base.config.Error.ttCodeConvert(i)).setSuccess(false));
-                    ReportUtil.reportThirdAdResponse(adParams.getPositionId(), reqId, u6b1au8070u8070u77d8u8070_2.襵矘欚聰(new byte[]{}, 208), token, 1, materialType, 2, i, s, ParserField.MediaSource.TT, isBidding);
+                            .setError(msg).setCode(com.vivo.mobilead.unified.base.config.Error.ttCodeConvert(code)).setSuccess(false));
+                    ReportUtil.reportThirdAdResponse(adParams.getPositionId(), reqId, u6b1au8070u8070u77d8u8070_2.襵矘欚聰(new byte[]{}, 208), token, 1, materialType, 2, code, msg, ParserField.MediaSource.TT, isBidding);
                 }
 
                 @Override

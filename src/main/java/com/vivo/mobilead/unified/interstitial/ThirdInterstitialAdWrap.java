@@ -61,5 +61,5 @@ public abstract class ThirdInterstitialAdWrap extends BaseInterstitialAdWrap {
     /**
      * 处理聚合竞价返回的本广告源数据
      */
-    public abstract void handleBidResponse(int materialType, ADItemData adItemData, long time);
+    public abstract void handleBidResponse(int materialType, ADItemData adItemData, long timeout);
 }

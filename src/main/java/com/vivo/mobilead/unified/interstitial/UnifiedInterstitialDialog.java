@@ -14,9 +14,9 @@ import com.vivo.mobilead.unified.base.callback.OnADWidgetItemClickListener;
  */
 public class UnifiedInterstitialDialog extends InterstitialDialog {
 
-    public UnifiedInterstitialDialog(Context context, ADItemData d, NormalAppInfo appInfo, SimpleAdInfo adInfo,
+    public UnifiedInterstitialDialog(Context context, ADItemData adItemData, NormalAppInfo appInfo, SimpleAdInfo adInfo,
                                      String sourceAppend, OnADWidgetItemClickListener onADWidgetClickListener,
                                      IMediaCallbackImpl mediaCallback, int version) {
-        super(context, d, appInfo, adInfo, sourceAppend, onADWidgetClickListener, mediaCallback, version);
+        super(context, adItemData, appInfo, adInfo, sourceAppend, onADWidgetClickListener, mediaCallback, version);
     }
 }

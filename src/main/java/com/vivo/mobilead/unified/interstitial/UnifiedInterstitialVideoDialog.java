@@ -37,10 +37,10 @@ public class UnifiedInterstitialVideoDialog extends BaseInterstitialDialog {
     private String mReportAdType;
     private boolean isCompleted;
 
-    public UnifiedInterstitialVideoDialog(Context context, ADItemData d, NormalAppInfo appInfo, SimpleAdInfo adInfo,
+    public UnifiedInterstitialVideoDialog(Context context, ADItemData adItemData, NormalAppInfo appInfo, SimpleAdInfo adInfo,
                                           String sourceAppend, OnADWidgetItemClickListener onADWidgetClickListener,
                                           IMediaCallbackImpl mediaCallback, int version) {
-        super(context, d, appInfo, adInfo, sourceAppend, onADWidgetClickListener, mediaCallback, version);
+        super(context, adItemData, appInfo, adInfo, sourceAppend, onADWidgetClickListener, mediaCallback, version);
         int width = DensityUtils.dp2px(getContext(), 300);
         setContentView(superRootView, new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
     }

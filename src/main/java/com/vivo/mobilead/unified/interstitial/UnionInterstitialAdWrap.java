@@ -11,6 +11,7 @@ import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.FilterCallback;
 import com.vivo.mobilead.unified.base.FilterTask;
 import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.config.Error.ClientAdErrorCode;
 import com.vivo.mobilead.util.PackageCheckUtil;
 import com.vivo.mobilead.util.PositionHelper;
 import com.vivo.mobilead.util.ReportUtil;
@@ -85,7 +86,7 @@ public class UnionInterstitialAdWrap extends BaseInterstitialAdWrap {
             ReportUtil.reportMoreRequest(StringDecoder.decode(new byte[]{51}, 2), sb.substring(0, sb.length() - 1), reqId, adParams.getPositionId());
         } else {
             if (interstitialListener != null) {
-                interstitialListener.onAdFailed(new VivoAdError(40212, StringDecryptorAlt.decode(new byte[]{}, 16)));
+                interstitialListener.onAdFailed(new VivoAdError(ClientAdErrorCode.CONFIG_ERROR, StringDecryptorAlt.decode(new byte[]{}, 16)));
             }
         }
     }

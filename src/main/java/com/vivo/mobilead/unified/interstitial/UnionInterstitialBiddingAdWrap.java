@@ -14,6 +14,7 @@ import com.vivo.mobilead.unified.base.BiddingFilterTask;
 import com.vivo.mobilead.unified.base.FilterCallback;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
+import com.vivo.mobilead.unified.base.config.Error.ClientAdErrorCode;
 import com.vivo.mobilead.util.AdItemDataUtil;
 import com.vivo.mobilead.util.GDTAdManagerHolder;
 import com.vivo.mobilead.util.KSAdManagerHolder;
@@ -91,14 +92,14 @@ public class UnionInterstitialBiddingAdWrap extends BaseInterstitialAdWrap {
             public void safelyRun() {
                 if (mPositionUnits == null || mPositionUnits.isEmpty()) {
                     if (interstitialListener != null) {
-                        interstitialListener.onAdFailed(new VivoAdError(40212, StringDecoder.decode(new byte[]{}, 174)));
+                        interstitialListener.onAdFailed(new VivoAdError(ClientAdErrorCode.CONFIG_ERROR, StringDecoder.decode(new byte[]{}, 174)));
                     }
                     return;
                 }
                 PositionUnit vivoUnit = mPositionUnits.get(ParserField.MediaSource.VIVO);
                 if (vivoUnit == null) {
                     if (interstitialListener != null) {
-                        interstitialListener.onAdFailed(new VivoAdError(40212, StringDecoder.decode(new byte[]{}, 31)));
+                        interstitialListener.onAdFailed(new VivoAdError(ClientAdErrorCode.CONFIG_ERROR, StringDecoder.decode(new byte[]{}, 31)));
                     }
                     return;
                 }
@@ -169,9 +170,9 @@ public class UnionInterstitialBiddingAdWrap extends BaseInterstitialAdWrap {
     }
 
     @Override
-    public void onSuccess(@NonNull List<ADItemData> list, long startTime) {
+    public void onSuccess(@NonNull List<ADItemData> list, long timeout) {
         if (list.size() == 0 || list.get(0) == null) {
-            onFailed(new AdError(40218, StringDecoder.decode(new byte[]{}, 224), reqId, null, null));
+            onFailed(new AdError(ClientAdErrorCode.NO_AD, StringDecoder.decode(new byte[]{}, 224), reqId, null, null));
             return;
         }
 
@@ -192,11 +193,11 @@ public class UnionInterstitialBiddingAdWrap extends BaseInterstitialAdWrap {
                 adWrap.setExtendCallback(filterTask);
                 adWrap.setPuuid(adParams.getPositionId());
                 adWrap.setReqId(reqId);
-                adWrap.handleBidResponse(materialType, data, startTime);
+                adWrap.handleBidResponse(materialType, data, timeout);
             }
         }
         if (adWraps.size() == 0) {
-            onFailed(new AdError(40218, StringCipher.decode(new byte[]{}, 53), reqId, null, null));
+            onFailed(new AdError(ClientAdErrorCode.NO_AD, StringCipher.decode(new byte[]{}, 53), reqId, null, null));
         }
     }
 

@@ -19,9 +19,9 @@ public class VivoThirdInterstitialAdWrap extends ThirdInterstitialAdWrap {
     }
 
     @Override
-    public void handleBidResponse(int materialType, @NonNull ADItemData adItemData, long time) {
+    public void handleBidResponse(int materialType, @NonNull ADItemData adItemData, long timeout) {
         this.loadType = materialType;
-        doVivoAdLoad(adItemData, time);
+        doVivoAdLoad(adItemData, timeout);
     }
 
     @Override

@@ -34,6 +34,7 @@ import com.vivo.mobilead.util.AdItemDataUtil;
 import com.vivo.mobilead.util.AssetsTool;
 import com.vivo.mobilead.util.CommonHelper;
 import com.vivo.mobilead.util.JumpUtil;
+import com.vivo.mobilead.util.NetUtils;
 import com.vivo.mobilead.util.PrivacyHelper;
 import com.vivo.mobilead.util.ReportUtil;
 import com.vivo.mobilead.util.ThirdReportUtil;
@@ -487,7 +488,7 @@ public class InterstitalVideoAdView {
             type = adItemData.getAdConfig().getMonetVideoPlayType();
         }
 
-        if (PrivacyHelper.from().getVivoConnectType() != 100 && type == 2) {
+        if (PrivacyHelper.from().getVivoConnectType() != NetUtils.NET_WIFI && type == 2) {
             interstitialPlayer.showPreViews();
         } else {
             interstitialPlayer.start();
