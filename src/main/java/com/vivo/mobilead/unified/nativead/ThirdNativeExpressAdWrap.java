@@ -6,6 +6,7 @@ import com.vivo.ad.model.ADItemData;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.ThirdBaseAdWrap;
 import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.config.Error.ClientAdErrorCode;
 
 /**
  * One channel of a union native express load. It reports its result to the union's filter (the extend callback);
@@ -23,7 +24,7 @@ public abstract class ThirdNativeExpressAdWrap extends ThirdBaseAdWrap {
     }
 
     /** Loads the ad that the bidding server has chosen for this channel. */
-    public abstract void handleBidResponse(ADItemData adItemData, long reqStartTime);
+    public abstract void handleBidResponse(ADItemData adItemData, long timeout);
 
     /** Builds mNativeExpressView from the loaded ad. */
     public abstract void updateView();
@@ -44,7 +45,7 @@ public abstract class ThirdNativeExpressAdWrap extends ThirdBaseAdWrap {
         if (mNativeExpressView != null) {
             mAdListener.onAdReady(mNativeExpressView);
         } else {
-            mAdListener.onAdFailed(new VivoAdError(40218, "no ad view"));
+            mAdListener.onAdFailed(new VivoAdError(ClientAdErrorCode.NO_AD, "no ad view"));
         }
     }
 }

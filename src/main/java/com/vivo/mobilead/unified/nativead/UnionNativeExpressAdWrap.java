@@ -13,6 +13,7 @@ import com.vivo.mobilead.unified.base.FilterCallback;
 import com.vivo.mobilead.unified.base.FilterTask;
 import com.vivo.mobilead.unified.base.ThirdBaseAdWrap;
 import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.config.Error.ClientAdErrorCode;
 import com.vivo.mobilead.unified.nativeexpress.GDTThirdNativeExpressAdWrap;
 import com.vivo.mobilead.unified.nativeexpress.KsThirdNativeExpressAdWrap;
 import com.vivo.mobilead.unified.nativeexpress.TTThirdNativeExpressAdWrap;
@@ -170,8 +171,7 @@ public class UnionNativeExpressAdWrap extends BaseNativeExpressAdWrap {
 
         } else {
             if (nativeExpressListener != null) {
-                VivoAdError error = new VivoAdError(40212, u6b1au8070u8070u77d8u8070_2.襵矘欚聰(new byte[]{}, 195));
-                nativeExpressListener.onAdFailed(error);
+                nativeExpressListener.onAdFailed(new VivoAdError(ClientAdErrorCode.CONFIG_ERROR, u6b1au8070u8070u77d8u8070_2.襵矘欚聰(new byte[]{}, 195)));
             }
         }
     }

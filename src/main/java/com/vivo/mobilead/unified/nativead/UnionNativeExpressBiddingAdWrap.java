@@ -1,6 +1,7 @@
 package com.vivo.mobilead.unified.nativead;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
@@ -14,6 +15,7 @@ import com.vivo.mobilead.unified.base.BiddingFilterTask;
 import com.vivo.mobilead.unified.base.FilterCallback;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
+import com.vivo.mobilead.unified.base.config.Error.ClientAdErrorCode;
 import com.vivo.mobilead.unified.nativeexpress.GDTThirdNativeExpressAdWrap;
 import com.vivo.mobilead.unified.nativeexpress.KsThirdNativeExpressAdWrap;
 import com.vivo.mobilead.unified.nativeexpress.TTThirdNativeExpressAdWrap;
@@ -75,8 +77,7 @@ public class UnionNativeExpressBiddingAdWrap extends BaseNativeExpressAdWrap {
                         .setNativeExpressHegiht(adParams.getNativeExpressHegiht())
                         .setWxAppid(adParams.getWxAppId())
                         .build();
-                ThirdNativeExpressAdWrap biddingThirdAd = new VivoThirdNativeExpressAdWrap(context, nativeAdParams);
-                return biddingThirdAd;
+                return new VivoThirdNativeExpressAdWrap(context, nativeAdParams);
             }
         } else if (sourceType == ParserField.MediaSource.TT.intValue()) {
             PositionUnit ttPosUnit = positionUnits.get(ParserField.MediaSource.TT);
@@ -88,8 +89,7 @@ public class UnionNativeExpressBiddingAdWrap extends BaseNativeExpressAdWrap {
                     .setNativeExpressWidth(adParams.getNativeExpressWidth())
                     .setNativeExpressHegiht(adParams.getNativeExpressHegiht())
                     .build();
-            ThirdNativeExpressAdWrap biddingThirdAd = new TTThirdNativeExpressAdWrap(context, ttAdParams);
-            return biddingThirdAd;
+            return new TTThirdNativeExpressAdWrap(context, ttAdParams);
 
         } else if (sourceType == ParserField.MediaSource.GDT.intValue()) {
             PositionUnit gdtPosUnit = positionUnits.get(ParserField.MediaSource.GDT);
@@ -101,11 +101,10 @@ public class UnionNativeExpressBiddingAdWrap extends BaseNativeExpressAdWrap {
                     .setNativeExpressWidth(adParams.getNativeExpressWidth())
                     .setNativeExpressHegiht(adParams.getNativeExpressHegiht())
                     .build();
-            ThirdNativeExpressAdWrap biddingThirdAd = new GDTThirdNativeExpressAdWrap(context, gdtAdParams);
-            return biddingThirdAd;
+            return new GDTThirdNativeExpressAdWrap(context, gdtAdParams);
         } else if (sourceType == ParserField.MediaSource.KS.intValue()) {
             PositionUnit ksPosUnit = positionUnits.get(ParserField.MediaSource.KS);
-            if (!PackageCheckUtil.ksNativeExpressCheck() || ksPosUnit == null || DensityUtils.getOrientation(context) != 1) {
+            if (!PackageCheckUtil.ksNativeExpressCheck() || ksPosUnit == null || DensityUtils.getOrientation(context) != Configuration.ORIENTATION_PORTRAIT) {
                 return null;
             }
             AdParams ksAdParams = new AdParams.Builder(ksPosUnit.posId)
@@ -113,8 +112,7 @@ public class UnionNativeExpressBiddingAdWrap extends BaseNativeExpressAdWrap {
                     .setNativeExpressWidth(adParams.getNativeExpressWidth())
                     .setNativeExpressHegiht(adParams.getNativeExpressHegiht())
                     .build();
-            ThirdNativeExpressAdWrap biddingThirdAd = new KsThirdNativeExpressAdWrap(context, ksAdParams);
-            return biddingThirdAd;
+            return new KsThirdNativeExpressAdWrap(context, ksAdParams);
         }
 
         return null;
@@ -179,7 +177,7 @@ public class UnionNativeExpressBiddingAdWrap extends BaseNativeExpressAdWrap {
                 PositionUnit vivoPosUnit = positionUnits.get(ParserField.MediaSource.VIVO);
                 if (vivoPosUnit == null || TextUtils.isEmpty(vivoPosUnit.posId)) {
                     if (nativeExpressListener != null) {
-                        nativeExpressListener.onAdFailed(new VivoAdError(40212, StringDecoder.decode(new byte[]{}, 134)));
+                        nativeExpressListener.onAdFailed(new VivoAdError(ClientAdErrorCode.CONFIG_ERROR, StringDecoder.decode(new byte[]{}, 134)));
                     }
                     return;
                 }
@@ -197,7 +195,7 @@ public class UnionNativeExpressBiddingAdWrap extends BaseNativeExpressAdWrap {
                     sdkTokenMap.putAll(GDTAdManagerHolder.getSdkToken(gdtPosUnit.posId));
                 }
                 PositionUnit ksPosUnit = positionUnits.get(ParserField.MediaSource.KS);
-                if (PackageCheckUtil.ksNativeExpressCheck() && ksPosUnit != null && DensityUtils.getOrientation(context) == 1) {
+                if (PackageCheckUtil.ksNativeExpressCheck() && ksPosUnit != null && DensityUtils.getOrientation(context) == Configuration.ORIENTATION_PORTRAIT) {
                     sources.append(StringDecoder.decode(new byte[]{}, 9)).append(ParserField.MediaSource.KS);
                     sdkTokenMap.putAll(KSAdManagerHolder.getSdkToken(ksPosUnit.posId));
                 }
@@ -220,9 +218,9 @@ public class UnionNativeExpressBiddingAdWrap extends BaseNativeExpressAdWrap {
     }
 
     @Override
-    public void onSuccess(@NonNull List<ADItemData> dataList, long reqStartTime) {
+    public void onSuccess(@NonNull List<ADItemData> dataList, long timeout) {
         if (dataList.size() == 0 || dataList.get(0) == null) {
-            onFailed(new AdError(40218, StringDecoder.decode(new byte[]{}, 52), reqId,
+            onFailed(new AdError(ClientAdErrorCode.NO_AD, StringDecoder.decode(new byte[]{}, 52), reqId,
                     null, null));
             return;
         }
@@ -242,10 +240,10 @@ public class UnionNativeExpressBiddingAdWrap extends BaseNativeExpressAdWrap {
             ad.setExtendCallback(filterTask);
             ad.setPosId(adParams.getPositionId());
             ad.setReqId(reqId);
-            ad.handleBidResponse(itemData, reqStartTime);
+            ad.handleBidResponse(itemData, timeout);
         }
         if (adWraps.size() == 0) {
-            onFailed(new AdError(40218,
+            onFailed(new AdError(ClientAdErrorCode.NO_AD,
                     ByteStringDecoder.decode(new byte[]{}, 115), reqId, null, null));
         }
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.vivo.ad.model.ADItemData;
 import com.vivo.mobilead.parser.ParserField;
 import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.config.Error.ClientAdErrorCode;
 import com.vivo.mobilead.unified.nativead.ThirdNativeExpressAdWrap;
 import com.vivo.mobilead.util.ResponseBean;
 
@@ -21,11 +22,11 @@ public class GDTThirdNativeExpressAdWrap extends ThirdNativeExpressAdWrap {
     @Override
     public void loadAd() {
         notifyExtend(new ResponseBean().setMediaSource(ParserField.MediaSource.GDT).setSuccess(false)
-                .setCode(40218).setError("no ad"));
+                .setCode(ClientAdErrorCode.NO_AD).setError("no ad"));
     }
 
     @Override
-    public void handleBidResponse(ADItemData adItemData, long reqStartTime) {
+    public void handleBidResponse(ADItemData adItemData, long timeout) {
         mIsBidding = true;
         loadAd();
     }

@@ -13,9 +13,9 @@ import com.vivo.ad.model.ADItemData;
 import com.vivo.mobilead.parser.ParserField;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
+import com.vivo.mobilead.unified.base.config.Error.ClientAdErrorCode;
 import com.vivo.mobilead.unified.base.view.nativeexpress.KsNativeExpressView;
 import com.vivo.mobilead.unified.nativead.ThirdNativeExpressAdWrap;
-import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
 import com.vivo.mobilead.util.KSAdManagerHolder;
 import com.vivo.mobilead.util.NetUtils;
 import com.vivo.mobilead.util.ReportUtil;
@@ -35,15 +35,15 @@ public class KsThirdNativeExpressAdWrap extends ThirdNativeExpressAdWrap {
     }
 
     @Override
-    public void handleBidResponse(ADItemData buyerAdData, long bidId) {
-        if (buyerAdData != null && buyerAdData.getIntegrationBiddingInfo() != null) {
+    public void handleBidResponse(ADItemData adItemData, long timeout) {
+        if (adItemData != null && adItemData.getIntegrationBiddingInfo() != null) {
             try {
                 mIsBidding = true;
-                loadAdWithBid(buyerAdData.getIntegrationBiddingInfo().getLoadParam());
+                loadAdWithBid(adItemData.getIntegrationBiddingInfo().getLoadParam());
             } catch (Exception e) {
                 ResponseBean bean = new ResponseBean()
                         .setError(StringDecoder.decode(new byte[]{}, 113))
-                        .setCode(402130)
+                        .setCode(ClientAdErrorCode.KS_NO_AD)
                         .setSuccess(false)
                         .setMediaSource(ParserField.MediaSource.KS);
                 notifyExtend(bean);
@@ -51,7 +51,7 @@ public class KsThirdNativeExpressAdWrap extends ThirdNativeExpressAdWrap {
         } else {
             ResponseBean bean = new ResponseBean()
                     .setError(StringDecoder.decode(new byte[]{}, 213))
-                    .setCode(402130)
+                    .setCode(ClientAdErrorCode.KS_NO_AD)
                     .setSuccess(false)
                     .setMediaSource(ParserField.MediaSource.KS);
             notifyExtend(bean);
@@ -108,7 +108,7 @@ public class KsThirdNativeExpressAdWrap extends ThirdNativeExpressAdWrap {
                         } else {
                             ResponseBean bean = new ResponseBean()
                                     .setMediaSource(ParserField.MediaSource.KS)
-                                    .setCode(402130)
+                                    .setCode(ClientAdErrorCode.KS_NO_AD)
                                     .setError(StringDecoder.decode(new byte[]{}, 138))
                                     .setSuccess(false);
                             notifyExtend(bean);
@@ -118,7 +118,7 @@ public class KsThirdNativeExpressAdWrap extends ThirdNativeExpressAdWrap {
                                     StringDecoder.decode(new byte[]{}, 146),
                                     mReport.token,
                                     0, 1, 2,
-                                    402130, StringDecryptorAlt.decode(new byte[]{}, 130), ParserField.MediaSource.KS, mIsBidding);
+                                    ClientAdErrorCode.KS_NO_AD, StringDecryptorAlt.decode(new byte[]{}, 130), ParserField.MediaSource.KS, mIsBidding);
                         }
                     }
                 });
@@ -131,7 +131,7 @@ public class KsThirdNativeExpressAdWrap extends ThirdNativeExpressAdWrap {
             } catch (Exception e) {
                 ResponseBean bean = new ResponseBean()
                         .setMediaSource(ParserField.MediaSource.KS)
-                        .setCode(402130)
+                        .setCode(ClientAdErrorCode.KS_NO_AD)
                         .setError(StringDecryptorAlt.decode(new byte[]{}, 88))
                         .setSuccess(false);
                 notifyExtend(bean);
@@ -139,7 +139,7 @@ public class KsThirdNativeExpressAdWrap extends ThirdNativeExpressAdWrap {
         } else {
             ResponseBean bean = new ResponseBean()
                     .setMediaSource(ParserField.MediaSource.KS)
-                    .setCode(402130)
+                    .setCode(ClientAdErrorCode.KS_NO_AD)
                     .setError(StringDecryptorAlt.decode(new byte[]{}, 250))
                     .setSuccess(false);
             notifyExtend(bean);
@@ -155,7 +155,7 @@ public class KsThirdNativeExpressAdWrap extends ThirdNativeExpressAdWrap {
                 boolean isAutoPlay;
                 if (videoPolicy == 0) {
                     // policy 0: auto-play depends on the current network type
-                    isAutoPlay = NetUtils.getNetType(mContext) == 100;
+                    isAutoPlay = NetUtils.getNetType(mContext) == NetUtils.NET_WIFI;
                 } else {
                     isAutoPlay = videoPolicy == 1;
                 }
@@ -184,7 +184,7 @@ public class KsThirdNativeExpressAdWrap extends ThirdNativeExpressAdWrap {
         @Override
         public void onAdClicked() {
             if (mAdListener != null && mNativeExpressView != null) {
-                ((UnifiedVivoNativeExpressAdListener) mAdListener).onAdClick(mNativeExpressView);
+                mAdListener.onAdClick(mNativeExpressView);
             }
 
             ReportUtil.reportThirdAdClick(
@@ -199,7 +199,7 @@ public class KsThirdNativeExpressAdWrap extends ThirdNativeExpressAdWrap {
         @Override
         public void onAdShow() {
             if (mAdListener != null && mNativeExpressView != null) {
-                ((UnifiedVivoNativeExpressAdListener) mAdListener).onAdShow(mNativeExpressView);
+                mAdListener.onAdShow(mNativeExpressView);
             }
 
             long displayDelay = System.currentTimeMillis() - mAdReadyTime;
@@ -217,7 +217,7 @@ public class KsThirdNativeExpressAdWrap extends ThirdNativeExpressAdWrap {
         @Override
         public void onDislikeClicked() {
             if (mAdListener != null) {
-                ((UnifiedVivoNativeExpressAdListener) mAdListener).onAdClose(mNativeExpressView);
+                mAdListener.onAdClose(mNativeExpressView);
             }
         }
     };

@@ -77,7 +77,7 @@ public class VivoThirdNativeExpressAdWrap extends ThirdNativeExpressAdWrap {
     }
 
     @Override
-    public void handleBidResponse(ADItemData adItemData, long reqStartTime) {
+    public void handleBidResponse(ADItemData adItemData, long timeout) {
         mIsBidding = true;
         onAdLoaded(adItemData);
     }

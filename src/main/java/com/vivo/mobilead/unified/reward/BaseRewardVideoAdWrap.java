@@ -16,6 +16,7 @@ import com.vivo.mobilead.unified.base.StyleRequestTask;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
+import com.vivo.mobilead.unified.base.config.Error.ClientAdErrorCode;
 import com.vivo.mobilead.unified.base.util.ErrorHelper;
 import com.vivo.mobilead.util.AdItemDataUtil;
 import com.vivo.mobilead.util.DensityUtils;
@@ -69,7 +70,7 @@ public class BaseRewardVideoAdWrap extends BaseAdWrap {
                 int biddingPrice = this.biddingPrice;
                 if (biddingPrice <= 0 || biddingPrice > this.adItemData.getPrice()) {
                     ErrorHelper.rewardVideoError(this.rewardVideoAdListener,
-                            new VivoAdError(402136, StringDecoder.decode(new byte[]{}, 117)));
+                            new VivoAdError(ClientAdErrorCode.BIDDING_PRICE_INVALID, StringDecoder.decode(new byte[]{}, 117)));
                     return;
                 }
             }
@@ -113,7 +114,7 @@ public class BaseRewardVideoAdWrap extends BaseAdWrap {
         ViewUtils.fetchMaterial(this.adItemData);
         if (!(this.adItemData.getInteractInfo() == null ? false : this.adItemData.getInteractInfo().isZkUrl)) {
             boolean isOldOfRewardVideo = AdItemDataUtil.isOldOfRewardVideo(this.adItemData);
-            if (!isOldOfRewardVideo && this.adItemData.getStyleData() != null && Build.VERSION.SDK_INT > 22) {
+            if (!isOldOfRewardVideo && this.adItemData.getStyleData() != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 this.styleFuture = WorkerThread.submitOnExecutor(StyleRequestTask.build().setAdItemData(this.adItemData).setOrientation(DensityUtils.getOrientation(this.context)));
             }
             if (!isOldOfRewardVideo) {
@@ -182,7 +183,7 @@ public class BaseRewardVideoAdWrap extends BaseAdWrap {
     public void callbackBidPriceError() {
         UnifiedVivoRewardVideoAdListener rewardVideoAdListener = this.rewardVideoAdListener;
         if (rewardVideoAdListener != null) {
-            rewardVideoAdListener.onAdFailed(new VivoAdError(402136, StringDecoder.decode(new byte[]{}, 241)));
+            rewardVideoAdListener.onAdFailed(new VivoAdError(ClientAdErrorCode.BIDDING_PRICE_INVALID, StringDecoder.decode(new byte[]{}, 241)));
         }
     }
 }

@@ -13,6 +13,7 @@ import com.vivo.mobilead.parser.ParserField;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
+import com.vivo.mobilead.unified.base.config.Error.ClientAdErrorCode;
 import com.vivo.mobilead.util.ReportUtil;
 import com.vivo.mobilead.util.ResponseBean;
 
@@ -50,8 +51,7 @@ public class GDTThirdRewardVideoAdWrap extends ThirdRewardVideoAdWrap {
         }
 
         public void onADLoad() {
-            GDTThirdRewardVideoAdWrap wrap = GDTThirdRewardVideoAdWrap.this;
-            wrap.notifyExtend(new ResponseBean().setMediaSource(ParserField.MediaSource.GDT).setShowPriority(null).setSuccess(true));
+            GDTThirdRewardVideoAdWrap.this.notifyExtend(new ResponseBean().setMediaSource(ParserField.MediaSource.GDT).setShowPriority(null).setSuccess(true));
             ReportUtil.reportThirdAdResponse(GDTThirdRewardVideoAdWrap.this.adParams.getPositionId(), GDTThirdRewardVideoAdWrap.this.reqId, StringDecoder.decode(new byte[]{}, 209), GDTThirdRewardVideoAdWrap.this.token, 1, 2, 1, -10000, "", ParserField.MediaSource.GDT, GDTThirdRewardVideoAdWrap.this.isBidding);
         }
 
@@ -60,8 +60,8 @@ public class GDTThirdRewardVideoAdWrap extends ThirdRewardVideoAdWrap {
             if (rewardVideoAdListener != null) {
                 rewardVideoAdListener.onAdShow();
             }
-            long currentTimeMillis = System.currentTimeMillis() - GDTThirdRewardVideoAdWrap.this.adReadyTime;
-            ReportUtil.reportThirdAdShow(ByteStringDecoder.decode(new byte[]{}, 211), String.valueOf(ParserField.MediaSource.GDT), GDTThirdRewardVideoAdWrap.this.token, GDTThirdRewardVideoAdWrap.this.reqId, GDTThirdRewardVideoAdWrap.this.puuid, currentTimeMillis, 1, GDTThirdRewardVideoAdWrap.this.isBidding);
+            long showDelay = System.currentTimeMillis() - GDTThirdRewardVideoAdWrap.this.adReadyTime;
+            ReportUtil.reportThirdAdShow(ByteStringDecoder.decode(new byte[]{}, 211), String.valueOf(ParserField.MediaSource.GDT), GDTThirdRewardVideoAdWrap.this.token, GDTThirdRewardVideoAdWrap.this.reqId, GDTThirdRewardVideoAdWrap.this.puuid, showDelay, 1, GDTThirdRewardVideoAdWrap.this.isBidding);
         }
 
         public void onError(AdError adError) {
@@ -76,8 +76,7 @@ public class GDTThirdRewardVideoAdWrap extends ThirdRewardVideoAdWrap {
                 }
                 return;
             }
-            GDTThirdRewardVideoAdWrap wrap = GDTThirdRewardVideoAdWrap.this;
-            wrap.notifyExtend(new ResponseBean().setMediaSource(ParserField.MediaSource.GDT).setShowPriority(null).setSuccess(false).setCode(com.vivo.mobilead.unified.base.config.Error.gdtCodeConvert(adError.getErrorCode())).setError(adError.getErrorMsg()));
+            GDTThirdRewardVideoAdWrap.this.notifyExtend(new ResponseBean().setMediaSource(ParserField.MediaSource.GDT).setShowPriority(null).setSuccess(false).setCode(com.vivo.mobilead.unified.base.config.Error.gdtCodeConvert(adError.getErrorCode())).setError(adError.getErrorMsg()));
             ReportUtil.reportThirdAdResponse(GDTThirdRewardVideoAdWrap.this.adParams.getPositionId(), GDTThirdRewardVideoAdWrap.this.reqId, StringDecoder.decode(new byte[]{}, 100), GDTThirdRewardVideoAdWrap.this.token, 1, 2, 2, adError.getErrorCode(), adError.getErrorMsg(), ParserField.MediaSource.GDT, GDTThirdRewardVideoAdWrap.this.isBidding);
         }
 
@@ -110,16 +109,16 @@ public class GDTThirdRewardVideoAdWrap extends ThirdRewardVideoAdWrap {
     }
 
     @Override
-    public void handleBidResponse(ADItemData adItemData, long time) {
+    public void handleBidResponse(ADItemData adItemData, long timeout) {
         if (adItemData == null || adItemData.getIntegrationBiddingInfo() == null) {
-            notifyExtend(new ResponseBean().setMediaSource(ParserField.MediaSource.GDT).setCode(402116).setError(StringDecoder.decode(new byte[]{}, 55)).setSuccess(false));
+            notifyExtend(new ResponseBean().setMediaSource(ParserField.MediaSource.GDT).setCode(ClientAdErrorCode.GDT_NO_AD).setError(StringDecoder.decode(new byte[]{}, 55)).setSuccess(false));
             return;
         }
         try {
             this.isBidding = true;
             loadAdWithBid(adItemData.getIntegrationBiddingInfo().getLoadParam());
         } catch (Exception e) {
-            notifyExtend(new ResponseBean().setMediaSource(ParserField.MediaSource.GDT).setCode(402116).setError(ByteStringDecoder.decode(new byte[]{}, 35)).setSuccess(false));
+            notifyExtend(new ResponseBean().setMediaSource(ParserField.MediaSource.GDT).setCode(ClientAdErrorCode.GDT_NO_AD).setError(ByteStringDecoder.decode(new byte[]{}, 35)).setSuccess(false));
         }
     }
 
@@ -143,7 +142,7 @@ public class GDTThirdRewardVideoAdWrap extends ThirdRewardVideoAdWrap {
             } else {
                 UnifiedVivoRewardVideoAdListener rewardVideoAdListener = this.rewardVideoAdListener;
                 if (rewardVideoAdListener != null) {
-                    rewardVideoAdListener.onAdFailed(new VivoAdError(402113, StringDecoder.decode(new byte[]{}, 189)));
+                    rewardVideoAdListener.onAdFailed(new VivoAdError(ClientAdErrorCode.GDT_AD_EXPIRE, StringDecoder.decode(new byte[]{}, 189)));
                 }
             }
         }

@@ -11,6 +11,7 @@ import com.vivo.ad.model.ADItemData;
 import com.vivo.mobilead.parser.ParserField;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.config.Error.ClientAdErrorCode;
 import com.vivo.mobilead.util.KSAdManagerHolder;
 import com.vivo.mobilead.util.ReportUtil;
 import com.vivo.mobilead.util.ResponseBean;
@@ -29,9 +30,9 @@ public class KsThirdRewardVideoAdWrap extends ThirdRewardVideoAdWrap {
     }
 
     @Override
-    public void handleBidResponse(ADItemData adItemData, long time) {
+    public void handleBidResponse(ADItemData adItemData, long timeout) {
         if (adItemData == null || adItemData.getIntegrationBiddingInfo() == null) {
-            notifyLoadFailed(402130, "ks bidding info is empty");
+            notifyLoadFailed(ClientAdErrorCode.KS_NO_AD, "ks bidding info is empty");
             return;
         }
         isBidding = true;
@@ -45,7 +46,7 @@ public class KsThirdRewardVideoAdWrap extends ThirdRewardVideoAdWrap {
 
     private void loadAdWithBid(String bid) {
         if (!KSAdManagerHolder.isInit()) {
-            notifyLoadFailed(402130, "ks sdk is not init");
+            notifyLoadFailed(ClientAdErrorCode.KS_NO_AD, "ks sdk is not init");
             return;
         }
         ReportUtil.reportThirdAdRequest(adParams.getPositionId(), reqId, getReportAdType(), 1, 1, 1,
@@ -54,7 +55,7 @@ public class KsThirdRewardVideoAdWrap extends ThirdRewardVideoAdWrap {
             KsScene scene = new KsScene.Builder(Long.parseLong(adParams.getPositionId())).setBidResponseV2(bid).build();
             KsAdSDK.getLoadManager().loadRewardVideoAd(scene, loadListener);
         } catch (Exception e) {
-            notifyLoadFailed(402130, "ks load error");
+            notifyLoadFailed(ClientAdErrorCode.KS_NO_AD, "ks load error");
         }
     }
 
@@ -78,7 +79,7 @@ public class KsThirdRewardVideoAdWrap extends ThirdRewardVideoAdWrap {
         @Override
         public void onRewardVideoResult(List<KsRewardVideoAd> list) {
             if (list == null || list.isEmpty() || list.get(0) == null) {
-                notifyLoadFailed(402130, "ks returned no ad");
+                notifyLoadFailed(ClientAdErrorCode.KS_NO_AD, "ks returned no ad");
                 return;
             }
             ksRewardVideoAd = list.get(0);

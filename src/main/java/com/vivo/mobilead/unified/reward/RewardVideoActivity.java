@@ -7,6 +7,7 @@ import com.vivo.ad.model.ADItemData;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.model.DynamicInfo;
 import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.config.Error.ClientAdErrorCode;
 import com.vivo.mobilead.unified.base.view.reward.DynamicRewardAdView;
 import com.vivo.mobilead.unified.base.view.reward.IRewardAdView;
 import com.vivo.mobilead.video.RewardVideoCallbackManager;
@@ -46,7 +47,7 @@ public class RewardVideoActivity extends Activity {
         if (adItemData == null || dynamicInfo == null) {
             // 没有渲染好的模板，无法展示
             if (listener != null) {
-                listener.onAdFailed(new VivoAdError(402129, "reward video template is not rendered"));
+                listener.onAdFailed(new VivoAdError(ClientAdErrorCode.VIVO_VIDEO_ERROR, "reward video template is not rendered"));
             }
             finish();
             return;

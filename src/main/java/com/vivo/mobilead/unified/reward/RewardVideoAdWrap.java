@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.config.Error.ClientAdErrorCode;
 
 import text.decode.runtime.cipher.impl.ByteStringDecoder;
 
@@ -23,7 +24,7 @@ public class RewardVideoAdWrap extends BaseRewardVideoAdWrap {
         } catch (Exception e) {
             RequestLimit.from().setPlaying(false);
             if (rewardVideoAdListener != null) {
-                rewardVideoAdListener.onAdFailed(new VivoAdError(402129,
+                rewardVideoAdListener.onAdFailed(new VivoAdError(ClientAdErrorCode.VIVO_VIDEO_ERROR,
                         ByteStringDecoder.decode(new byte[]{}, 153)));
             }
         }

@@ -12,6 +12,7 @@ import com.vivo.mobilead.parser.ParserField;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
+import com.vivo.mobilead.unified.base.config.Error.ClientAdErrorCode;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ReportUtil;
 import com.vivo.mobilead.util.ResponseBean;
@@ -47,11 +48,11 @@ public class TTThirdRewardVideoAdWrap extends ThirdRewardVideoAdWrap {
 
 
     @Override
-    public void handleBidResponse(ADItemData adItemData, long winPrice) {
+    public void handleBidResponse(ADItemData adItemData, long timeout) {
         if (adItemData == null || adItemData.getIntegrationBiddingInfo() == null) {
             notifyExtend(new ResponseBean()
                     .setMediaSource(ParserField.MediaSource.TT)
-                    .setCode(402114)
+                    .setCode(ClientAdErrorCode.TT_NO_AD)
                     .setError(TextDecoder.decode(new byte[]{}, 211))
                     .setSuccess(false));
             return;
@@ -59,13 +60,12 @@ public class TTThirdRewardVideoAdWrap extends ThirdRewardVideoAdWrap {
         try {
             isBidding = true;
 
-            String loadParam = adItemData.getIntegrationBiddingInfo().getLoadParam();
-            loadAdWithBid(loadParam);
+            loadAdWithBid(adItemData.getIntegrationBiddingInfo().getLoadParam());
         } catch (Exception e) {
             notifyExtend(
                     new ResponseBean()
                             .setMediaSource(ParserField.MediaSource.TT)
-                            .setCode(402114)
+                            .setCode(ClientAdErrorCode.TT_NO_AD)
                             .setError(TextDecoder.decode(new byte[]{}, 59))
                             .setSuccess(false));
         }
@@ -83,7 +83,7 @@ public class TTThirdRewardVideoAdWrap extends ThirdRewardVideoAdWrap {
 
             notifyExtend(new ResponseBean()
                     .setError(StringDecoder.decode(new byte[]{}, 73))
-                    .setCode(402114)
+                    .setCode(ClientAdErrorCode.TT_NO_AD)
                     .setSuccess(false)
                     .setMediaSource(ParserField.MediaSource.TT));
             return;
@@ -119,9 +119,9 @@ public class TTThirdRewardVideoAdWrap extends ThirdRewardVideoAdWrap {
                             .setMediaSource(ParserField.MediaSource.TT)
                             .setShowPriority(null)
                             .setSuccess(false)
-                            .setCode(402114)
+                            .setCode(ClientAdErrorCode.TT_NO_AD)
                             .setError(TextDecoder.decode(new byte[]{}, 255)));
-                    ReportUtil.reportThirdAdResponse(adParams.getPositionId(), reqId, TextDecoder.decode(new byte[]{}, 51), token, 1, 2, 2, 402114, TextDecoder.decode(new byte[]{}, 20), ParserField.MediaSource.TT,isBidding);
+                    ReportUtil.reportThirdAdResponse(adParams.getPositionId(), reqId, TextDecoder.decode(new byte[]{}, 51), token, 1, 2, 2, ClientAdErrorCode.TT_NO_AD, TextDecoder.decode(new byte[]{}, 20), ParserField.MediaSource.TT,isBidding);
                     return;
                 }
                 ad.setRewardAdInteractionListener(rewardAdInteractionListener);
@@ -185,9 +185,9 @@ public class TTThirdRewardVideoAdWrap extends ThirdRewardVideoAdWrap {
         @Override
         public void onAdClose() {
             RequestLimit.from().setPlaying(false);
-            UnifiedVivoRewardVideoAdListener locRewardVideoAdClose = TTThirdRewardVideoAdWrap.this.rewardVideoAdListener;
-            if (locRewardVideoAdClose != null) {
-                locRewardVideoAdClose.onAdClose();
+            UnifiedVivoRewardVideoAdListener rewardVideoAdListener = TTThirdRewardVideoAdWrap.this.rewardVideoAdListener;
+            if (rewardVideoAdListener != null) {
+                rewardVideoAdListener.onAdClose();
             }
             ttRewardVideoAd = null;
         }
@@ -204,16 +204,16 @@ public class TTThirdRewardVideoAdWrap extends ThirdRewardVideoAdWrap {
         public void onVideoError() {
             MediaListener mediaListener = TTThirdRewardVideoAdWrap.this.mediaListener;
             if (mediaListener != null) {
-                mediaListener.onVideoError(new VivoAdError(402119, StringDecoder.decode(new byte[]{}, 127)));
+                mediaListener.onVideoError(new VivoAdError(ClientAdErrorCode.TT_VIDEO_ERROR, StringDecoder.decode(new byte[]{}, 127)));
             }
             ttRewardVideoAd = null;
         }
 
         @Override
         public void onRewardVerify(boolean verify, int amount, String name, int code, String msg) {
-            UnifiedVivoRewardVideoAdListener locRewardVideoAdRewardVerify = TTThirdRewardVideoAdWrap.this.rewardVideoAdListener;
-            if (locRewardVideoAdRewardVerify != null) {
-                locRewardVideoAdRewardVerify.onRewardVerify();
+            UnifiedVivoRewardVideoAdListener rewardVideoAdListener = TTThirdRewardVideoAdWrap.this.rewardVideoAdListener;
+            if (rewardVideoAdListener != null) {
+                rewardVideoAdListener.onRewardVerify();
             }
         }
 

@@ -61,5 +61,5 @@ public abstract class ThirdRewardVideoAdWrap extends BaseRewardVideoAdWrap {
     /**
      * 处理聚合竞价返回的本广告源数据
      */
-    public abstract void handleBidResponse(ADItemData adItemData, long time);
+    public abstract void handleBidResponse(ADItemData adItemData, long timeout);
 }

@@ -12,6 +12,7 @@ import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.FilterCallback;
 import com.vivo.mobilead.unified.base.FilterTask;
 import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.config.Error.ClientAdErrorCode;
 import com.vivo.mobilead.util.PackageCheckUtil;
 import com.vivo.mobilead.util.PositionHelper;
 import com.vivo.mobilead.util.ReportUtil;
@@ -54,8 +55,8 @@ public class UnionRewardVideoAdWrap extends BaseRewardVideoAdWrap {
                     .setFloorPrice(adParams.getFloorPrice())
                     .setWxAppid(adParams.getWxAppId())
                     .build();
-            VivoThirdRewardVideoAdWrap adError = new VivoThirdRewardVideoAdWrap(context, p);
-            adWraps.put(ParserField.MediaSource.VIVO, adError);
+            VivoThirdRewardVideoAdWrap vivoRewardVideoAdWrap = new VivoThirdRewardVideoAdWrap(context, p);
+            adWraps.put(ParserField.MediaSource.VIVO, vivoRewardVideoAdWrap);
             reportSource.append(ParserField.MediaSource.VIVO).append(StringDecoder.decode(new byte[]{-4}, 208));
         }
 
@@ -115,7 +116,7 @@ public class UnionRewardVideoAdWrap extends BaseRewardVideoAdWrap {
 
         } else {
             if (rewardVideoAdListener != null) {
-                rewardVideoAdListener.onAdFailed(new VivoAdError(40212, TextDecoder.decode(new byte[]{}, 151)));
+                rewardVideoAdListener.onAdFailed(new VivoAdError(ClientAdErrorCode.CONFIG_ERROR, TextDecoder.decode(new byte[]{}, 151)));
             }
         }
     }
@@ -222,7 +223,7 @@ public class UnionRewardVideoAdWrap extends BaseRewardVideoAdWrap {
             } catch (Exception e) {
                 RequestLimit.from().setPlaying(false);
                 if (rewardVideoAdListener != null)
-                    rewardVideoAdListener.onAdFailed(new VivoAdError(402128, TextDecoder.decode(new byte[]{}, 155)));
+                    rewardVideoAdListener.onAdFailed(new VivoAdError(ClientAdErrorCode.UNION_VIDEO_ERROR, TextDecoder.decode(new byte[]{}, 155)));
             }
         }
     }

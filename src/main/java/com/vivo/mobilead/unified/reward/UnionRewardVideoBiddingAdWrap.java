@@ -2,6 +2,7 @@ package com.vivo.mobilead.unified.reward;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
@@ -16,6 +17,7 @@ import com.vivo.mobilead.unified.base.FilterCallback;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
+import com.vivo.mobilead.unified.base.config.Error.ClientAdErrorCode;
 import com.vivo.mobilead.util.AdItemDataUtil;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.GDTAdManagerHolder;
@@ -152,7 +154,7 @@ public class UnionRewardVideoBiddingAdWrap extends BaseRewardVideoAdWrap {
             // KS
             PositionUnit ksUnit = positionUnits.get(ParserField.MediaSource.KS);
             if (PackageCheckUtil.ksRewardCheck() && ksUnit != null &&
-                    DensityUtils.getOrientation(context) == 1 ) {//快手只在竖屏时参与
+                    DensityUtils.getOrientation(context) == Configuration.ORIENTATION_PORTRAIT ) {//快手只在竖屏时参与
                 AdParams newAdParams = new AdParams.Builder(ksUnit.posId)
                         .build();
                 return new KsThirdRewardVideoAdWrap(context, newAdParams);
@@ -197,7 +199,7 @@ public class UnionRewardVideoBiddingAdWrap extends BaseRewardVideoAdWrap {
                 // VIVO 广告位必须配置
                 if (null == positionUnits.get(ParserField.MediaSource.VIVO) || TextUtils.isEmpty(positionUnits.get(ParserField.MediaSource.VIVO).posId)) {
                     if (null != rewardVideoAdListener) {
-                        rewardVideoAdListener.onAdFailed(new VivoAdError(40212, StringDecoder.decode(new byte[]{}, 41)));
+                        rewardVideoAdListener.onAdFailed(new VivoAdError(ClientAdErrorCode.CONFIG_ERROR, StringDecoder.decode(new byte[]{}, 41)));
                     }
                     return;
                 }
@@ -249,10 +251,9 @@ public class UnionRewardVideoBiddingAdWrap extends BaseRewardVideoAdWrap {
     }
 
     @Override
-    public void onSuccess(@NonNull List<ADItemData> adItems, long networkRequestTime) {
+    public void onSuccess(@NonNull List<ADItemData> adItems, long timeout) {
         if (adItems.size() == 0 || adItems.get(0) == null) {
-            AdError error = new AdError(40218, ByteStringDecoder.decode(new byte[]{}, 131), reqId, null, null);
-            onFailed(error);
+            onFailed(new AdError(ClientAdErrorCode.NO_AD, ByteStringDecoder.decode(new byte[]{}, 131), reqId, null, null));
             return;
         }
 
@@ -277,12 +278,12 @@ public class UnionRewardVideoBiddingAdWrap extends BaseRewardVideoAdWrap {
                 // 赋值 reqId
                 wrap.setReqId(reqId);
                 // 处理竞价响应
-                wrap.handleBidResponse(adItemData, networkRequestTime);
+                wrap.handleBidResponse(adItemData, timeout);
             }
         }
 
         if (adWraps.size() == 0) {
-            onFailed(new AdError(40218, StringDecoder.decode(new byte[]{}, 34), reqId, null, null));
+            onFailed(new AdError(ClientAdErrorCode.NO_AD, StringDecoder.decode(new byte[]{}, 34), reqId, null, null));
         }
     }
 
@@ -309,7 +310,7 @@ public class UnionRewardVideoBiddingAdWrap extends BaseRewardVideoAdWrap {
             } catch (Exception e) {
                 RequestLimit.from().setPlaying(false);
                 if (null != rewardVideoAdListener) {
-                    rewardVideoAdListener.onAdFailed(new VivoAdError(402128, ByteStringDecoder.decode(new byte[]{}, 8)));
+                    rewardVideoAdListener.onAdFailed(new VivoAdError(ClientAdErrorCode.UNION_VIDEO_ERROR, ByteStringDecoder.decode(new byte[]{}, 8)));
                 }
             }
         }

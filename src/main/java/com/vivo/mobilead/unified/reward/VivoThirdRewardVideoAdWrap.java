@@ -43,15 +43,14 @@ public class VivoThirdRewardVideoAdWrap extends ThirdRewardVideoAdWrap {
     }
 
     @Override
-    public void handleBidResponse(@NonNull ADItemData adItemData, long networkRequestTime) {
-        doVivoAdLoad(adItemData, networkRequestTime);
+    public void handleBidResponse(@NonNull ADItemData adItemData, long timeout) {
+        doVivoAdLoad(adItemData, timeout);
     }
 
     @Override
     public void notifyFailed(@NonNull AdError error) {
         if (rewardVideoAdListener != null) {
-            VivoAdError vivoAdError = new VivoAdError(error.getErrorCode(), error.getErrorMsg());
-            rewardVideoAdListener.onAdFailed(vivoAdError);
+            rewardVideoAdListener.onAdFailed(new VivoAdError(error.getErrorCode(), error.getErrorMsg()));
         } else {
             ResponseBean failedBean = new ResponseBean().setMediaSource(ParserField.MediaSource.VIVO).setSuccess(false).setId(error.getADID()).setToken(error.getToken()).setShowPriority(error.getShowPriority()).setCode(error.getErrorCode()).setError(error.getErrorMsg());
             notifyExtend(failedBean);
@@ -89,7 +88,7 @@ public class VivoThirdRewardVideoAdWrap extends ThirdRewardVideoAdWrap {
         }
 
         // 仅在网络类型为 100 时预加载
-        if (NetUtils.getNetType(context) != 100) {
+        if (NetUtils.getNetType(context) != NetUtils.NET_WIFI) {
             VADLog.d(ByteStringDecoder.decode(new byte[]{}, 110), StringDecoder.decode(new byte[]{}, 213));
             return;
         }

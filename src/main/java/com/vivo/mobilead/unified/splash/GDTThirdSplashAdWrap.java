@@ -9,6 +9,7 @@ import com.qq.e.comm.util.AdError;
 import com.vivo.ad.model.ADItemData;
 import com.vivo.mobilead.parser.ParserField;
 import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.config.Error.ClientAdErrorCode;
 import com.vivo.mobilead.util.ReportUtil;
 import com.vivo.mobilead.util.ResponseBean;
 
@@ -28,7 +29,7 @@ public class GDTThirdSplashAdWrap extends ThirdSplashAdWrap {
         @Override
         public void onNoAD(AdError adError) {
             String error = adError != null ? adError.getErrorMsg() : "no ad";
-            int code = adError != null ? com.vivo.mobilead.unified.base.config.Error.gdtCodeConvert(adError.getErrorCode()) : 402116;
+            int code = adError != null ? com.vivo.mobilead.unified.base.config.Error.gdtCodeConvert(adError.getErrorCode()) : ClientAdErrorCode.GDT_NO_AD;
             notifyExtend(new ResponseBean()
                     .setMediaSource(ParserField.MediaSource.GDT)
                     .setError(error)
@@ -88,11 +89,11 @@ public class GDTThirdSplashAdWrap extends ThirdSplashAdWrap {
     }
 
     @Override
-    public void handleBidResponse(ADItemData adItemData, long mBidTimeOut) {
+    public void handleBidResponse(ADItemData adItemData, long timeout) {
         if (adItemData == null || adItemData.getIntegrationBiddingInfo() == null) {
             notifyExtend(new ResponseBean()
                     .setMediaSource(ParserField.MediaSource.GDT)
-                    .setCode(402116)
+                    .setCode(ClientAdErrorCode.GDT_NO_AD)
                     .setError("no bidding info")
                     .setSuccess(false));
             return;

@@ -13,6 +13,7 @@ import com.vivo.mobilead.parser.ParserField;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
+import com.vivo.mobilead.unified.base.config.Error.ClientAdErrorCode;
 import com.vivo.mobilead.util.KSAdManagerHolder;
 import com.vivo.mobilead.util.ReportUtil;
 import com.vivo.mobilead.util.ResponseBean;
@@ -32,10 +33,10 @@ public class KsThirdSplashAdWrap extends ThirdSplashAdWrap {
     }
 
     @Override
-    public void handleBidResponse(ADItemData adItemData, long showTime) {
+    public void handleBidResponse(ADItemData adItemData, long timeout) {
         if (adItemData == null || adItemData.getIntegrationBiddingInfo() == null){
             notifyExtend(new ResponseBean().setMediaSource(ParserField.MediaSource.KS)
-                    .setCode(402130).setError(StringDecryptorAlt.decode(new byte[]{},109))
+                    .setCode(ClientAdErrorCode.KS_NO_AD).setError(StringDecryptorAlt.decode(new byte[]{},109))
                     .setSuccess(false));
             return;
         }
@@ -44,7 +45,7 @@ public class KsThirdSplashAdWrap extends ThirdSplashAdWrap {
           loadAdWithBid(adItemData.getIntegrationBiddingInfo().getLoadParam());
         }catch (Exception e){
             notifyExtend(new ResponseBean().setMediaSource(ParserField.MediaSource.KS)
-                    .setCode(402130).setError(StringDecoder.decode(new byte[]{},136))
+                    .setCode(ClientAdErrorCode.KS_NO_AD).setError(StringDecoder.decode(new byte[]{},136))
                     .setSuccess(false));
         }
 
@@ -63,7 +64,7 @@ public class KsThirdSplashAdWrap extends ThirdSplashAdWrap {
     public void loadAdWithBid(String bid) {
         if (!KSAdManagerHolder.isInit()) {
             notifyExtend(new ResponseBean().setMediaSource(ParserField.MediaSource.KS)
-                    .setCode(402130).setError(StringDecryptorAlt.decode(new byte[]{},172))
+                    .setCode(ClientAdErrorCode.KS_NO_AD).setError(StringDecryptorAlt.decode(new byte[]{},172))
                     .setSuccess(false));
             return;
         }
@@ -76,7 +77,7 @@ public class KsThirdSplashAdWrap extends ThirdSplashAdWrap {
         }catch (Exception e){
 
             notifyExtend(new ResponseBean().setMediaSource(ParserField.MediaSource.KS)
-                    .setCode(402130).setError(StringDecryptorAlt.decode(new byte[]{},239))
+                    .setCode(ClientAdErrorCode.KS_NO_AD).setError(StringDecryptorAlt.decode(new byte[]{},239))
                     .setSuccess(false));
         }
 
@@ -85,12 +86,12 @@ public class KsThirdSplashAdWrap extends ThirdSplashAdWrap {
     private KsLoadManager.SplashScreenAdListener screenAdListener =
             new KsLoadManager.SplashScreenAdListener() {
                 @Override
-                public void onError(int code, String s) {
+                public void onError(int code, String msg) {
                     notifyExtend(new ResponseBean().setMediaSource(ParserField.MediaSource.KS)
-                            .setError(s)
+                            .setError(msg)
                             .setCode(com.vivo.mobilead.unified.base.config.Error.kwaiCodeConvert(code))
                             .setSuccess(false));
-                    ReportUtil.reportThirdAdResponse(vivoPosID, reqId, StringDecoder.decode(new byte[]{},234), token, 1, 1, 2, code, s, ParserField.MediaSource.KS, isBidding);
+                    ReportUtil.reportThirdAdResponse(vivoPosID, reqId, StringDecoder.decode(new byte[]{},234), token, 1, 1, 2, code, msg, ParserField.MediaSource.KS, isBidding);
 
                 }
 
@@ -103,18 +104,18 @@ public class KsThirdSplashAdWrap extends ThirdSplashAdWrap {
                 public void onSplashScreenAdLoad(@Nullable KsSplashScreenAd ksSplashScreenAd) {
                     if (ksSplashScreenAd == null) {
                         notifyExtend(new ResponseBean().setMediaSource(ParserField.MediaSource.KS)
-                                .setCode(402130).setError(StringDecoder.decode(new byte[]{},94))
+                                .setCode(ClientAdErrorCode.KS_NO_AD).setError(StringDecoder.decode(new byte[]{},94))
                                 .setSuccess(false));
-                        ReportUtil.reportThirdAdResponse(vivoPosID, reqId, StringDecoder.decode(new byte[]{},172), token, 1, 1, 2, 402130, StringDecryptorAlt.decode(new byte[]{},73), ParserField.MediaSource.KS, isBidding);
+                        ReportUtil.reportThirdAdResponse(vivoPosID, reqId, StringDecoder.decode(new byte[]{},172), token, 1, 1, 2, ClientAdErrorCode.KS_NO_AD, StringDecryptorAlt.decode(new byte[]{},73), ParserField.MediaSource.KS, isBidding);
                     } else {
                         try {
                             View adView = ksSplashScreenAd
                                     .getView(activity, screenAdInteractionListener);
                             if (adView == null){
                                 notifyExtend(new ResponseBean().setMediaSource(ParserField.MediaSource.KS)
-                                        .setCode(402130).setError(StringDecoder.decode(new byte[]{},108))
+                                        .setCode(ClientAdErrorCode.KS_NO_AD).setError(StringDecoder.decode(new byte[]{},108))
                                         .setSuccess(false));
-                                ReportUtil.reportThirdAdResponse(vivoPosID, reqId, StringDecoder.decode(new byte[]{},27), token, 1, 1, 2, 402130, StringDecryptorAlt.decode(new byte[]{},58), ParserField.MediaSource.KS, isBidding);
+                                ReportUtil.reportThirdAdResponse(vivoPosID, reqId, StringDecoder.decode(new byte[]{},27), token, 1, 1, 2, ClientAdErrorCode.KS_NO_AD, StringDecryptorAlt.decode(new byte[]{},58), ParserField.MediaSource.KS, isBidding);
                             }else {
                                 splashView.addView(adView);
                                 notifyExtend(new ResponseBean().setMediaSource(ParserField.MediaSource.KS)
@@ -124,9 +125,9 @@ public class KsThirdSplashAdWrap extends ThirdSplashAdWrap {
 
                         } catch (Exception e) {
                             notifyExtend(new ResponseBean().setMediaSource(ParserField.MediaSource.KS)
-                                    .setCode(402130).setError(StringDecoder.decode(new byte[]{},7))
+                                    .setCode(ClientAdErrorCode.KS_NO_AD).setError(StringDecoder.decode(new byte[]{},7))
                                     .setSuccess(false));
-                            ReportUtil.reportThirdAdResponse(vivoPosID, reqId, StringDecoder.decode(new byte[]{},142), token, 1, 1, 2, 402130, StringDecoder.decode(new byte[]{},95), ParserField.MediaSource.KS, isBidding);
+                            ReportUtil.reportThirdAdResponse(vivoPosID, reqId, StringDecoder.decode(new byte[]{},142), token, 1, 1, 2, ClientAdErrorCode.KS_NO_AD, StringDecoder.decode(new byte[]{},95), ParserField.MediaSource.KS, isBidding);
                         }
 
                     }
@@ -184,8 +185,7 @@ public class KsThirdSplashAdWrap extends ThirdSplashAdWrap {
                     if (splashAdListener != null){
                         splashAdListener.onAdShow();
                     }
-                    long stopTime = System.currentTimeMillis();
-                    long validTime = stopTime - showTime;
+                    long validTime = System.currentTimeMillis() - showTime;
                     ReportUtil.reportThirdAdShow(StringDecoder.decode(new byte[]{},174),String.valueOf(ParserField.MediaSource.KS),token,reqId,puuid,validTime,1,isBidding);
                 }
             };

@@ -10,6 +10,7 @@ import com.vivo.ad.model.ADItemData;
 import com.vivo.mobilead.manager.FPSetting;
 import com.vivo.mobilead.parser.ParserField;
 import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.config.Error.ClientAdErrorCode;
 import com.vivo.mobilead.util.DeviceInfo;
 import com.vivo.mobilead.util.ReportUtil;
 import com.vivo.mobilead.util.ResponseBean;
@@ -28,15 +29,15 @@ public class TTThirdSplashAdWrap extends ThirdSplashAdWrap {
 
         // 请求失败回调
         @Override
-        public void onError(int i, String s) {
+        public void onError(int code, String msg) {
             notifyExtend(new ResponseBean()
                     .setMediaSource(ParserField.MediaSource.TT)
-                    .setError(s)
-                    .setCode(com.vivo.mobilead.unified.base.config.Error.ttCodeConvert(i))
+                    .setError(msg)
+                    .setCode(com.vivo.mobilead.unified.base.config.Error.ttCodeConvert(code))
                     .setSuccess(false));
             ReportUtil.reportThirdAdResponse(adParams.getPositionId(), reqId,
                     StringDecryptorAlt.decrypt(new byte[]{},17),
-                    token, 1, 1, 2, i, s, ParserField.MediaSource.TT, isBidding);
+                    token, 1, 1, 2, code, msg, ParserField.MediaSource.TT, isBidding);
         }
 
         // 物料加载成功回调
@@ -45,11 +46,11 @@ public class TTThirdSplashAdWrap extends ThirdSplashAdWrap {
             if (ttSplashAd == null) {
                 notifyExtend(new ResponseBean()
                         .setMediaSource(ParserField.MediaSource.TT)
-                        .setCode(402114)
+                        .setCode(ClientAdErrorCode.TT_NO_AD)
                         .setError(StringDecryptor.decrypt(new byte[]{},129))
                         .setSuccess(false));
                 ReportUtil.reportThirdAdResponse(adParams.getPositionId(), reqId
-                        , StringDecryptorAlt.decrypt(new byte[]{},110), token, 1, 1, 2, 402114, StringDecryptor.decrypt(new byte[]{},66),
+                        , StringDecryptorAlt.decrypt(new byte[]{},110), token, 1, 1, 2, ClientAdErrorCode.TT_NO_AD, StringDecryptor.decrypt(new byte[]{},66),
                         ParserField.MediaSource.TT, isBidding);
 
             } else {
@@ -71,11 +72,11 @@ public class TTThirdSplashAdWrap extends ThirdSplashAdWrap {
         public void onTimeout() {
             notifyExtend(new ResponseBean()
                     .setMediaSource(ParserField.MediaSource.TT)
-                    .setCode(402117)
+                    .setCode(ClientAdErrorCode.TT_TIMEOUT)
                     .setError(StringDecryptorAlt.decrypt(new byte[]{},146))
                     .setSuccess(false));
             ReportUtil.reportThirdAdResponse(adParams.getPositionId(), reqId
-                    , StringDecryptorAlt.decrypt(new byte[]{},213), token, 1, 1, 2, 402117, StringDecryptorAlt.decrypt(new byte[]{},176),
+                    , StringDecryptorAlt.decrypt(new byte[]{},213), token, 1, 1, 2, ClientAdErrorCode.TT_TIMEOUT, StringDecryptorAlt.decrypt(new byte[]{},176),
                     ParserField.MediaSource.TT, isBidding);
         }
     };
@@ -125,11 +126,11 @@ public class TTThirdSplashAdWrap extends ThirdSplashAdWrap {
     }
 
     @Override
-    public void handleBidResponse(ADItemData adItemData, long mBidTimeOut) {
+    public void handleBidResponse(ADItemData adItemData, long timeout) {
         if (adItemData == null || adItemData.getIntegrationBiddingInfo() == null) {
             notifyExtend(new ResponseBean()
                     .setMediaSource(ParserField.MediaSource.TT)
-                    .setCode(402114)
+                    .setCode(ClientAdErrorCode.TT_NO_AD)
                     .setError(StringDecryptor.decrypt(new byte[]{},50))
                     .setSuccess(false));
             return;
@@ -140,7 +141,7 @@ public class TTThirdSplashAdWrap extends ThirdSplashAdWrap {
         } catch (Exception e) {
             notifyExtend(new ResponseBean()
                     .setMediaSource(ParserField.MediaSource.TT)
-                    .setCode(402114)
+                    .setCode(ClientAdErrorCode.TT_NO_AD)
                     .setError(StringDecryptor.decrypt(new byte[]{},224))
                     .setSuccess(false));
         }
@@ -155,7 +156,7 @@ public class TTThirdSplashAdWrap extends ThirdSplashAdWrap {
         if (!TTAdManagerHolder.isInit()) {
             notifyExtend(new ResponseBean()
                     .setError(StringDecryptor.decrypt(new byte[]{},150))
-                    .setCode(402114)
+                    .setCode(ClientAdErrorCode.TT_NO_AD)
                     .setSuccess(false)
                     .setMediaSource(ParserField.MediaSource.TT));
             return;

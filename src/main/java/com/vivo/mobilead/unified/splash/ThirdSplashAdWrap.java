@@ -7,6 +7,7 @@ import com.vivo.ad.model.ADItemData;
 import com.vivo.mobilead.listener.IExtendCallback;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.config.Error.ClientAdErrorCode;
 import com.vivo.mobilead.util.ResponseBean;
 
 import protect.runtime.strings.decode.util.StringDecryptorAlt;
@@ -39,7 +40,7 @@ public abstract class ThirdSplashAdWrap extends BaseSplashAdWrap {
                 //记录展示开始时间
                 showTime = System.currentTimeMillis();
             }else {
-                splashAdListener.onAdFailed(new VivoAdError(40218, StringDecryptorAlt.decrypt(new byte[]{},208)));
+                splashAdListener.onAdFailed(new VivoAdError(ClientAdErrorCode.NO_AD, StringDecryptorAlt.decrypt(new byte[]{},208)));
             }
         }
     }
@@ -55,7 +56,7 @@ public abstract class ThirdSplashAdWrap extends BaseSplashAdWrap {
         this.extendCallback = callback;
     }
 
-    public abstract void handleBidResponse(ADItemData adItemData, final long mBidTimeOut);
+    public abstract void handleBidResponse(ADItemData adItemData, final long timeout);
 
     public void setSplashAdListener(UnifiedVivoSplashAdListener listener) {
         this.splashAdListener = listener;

@@ -11,6 +11,7 @@ import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.FilterCallback;
 import com.vivo.mobilead.unified.base.FilterTask;
 import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.config.Error.ClientAdErrorCode;
 import com.vivo.mobilead.util.PackageCheckUtil;
 import com.vivo.mobilead.util.PositionHelper;
 import com.vivo.mobilead.util.ReportUtil;
@@ -74,7 +75,7 @@ public class UnionSplashAdWrap extends BaseSplashAdWrap {
     public void loadAd() {
         StringBuilder sourceBuilder = new StringBuilder();
         if (null == positionUnits || positionUnits.isEmpty()) {
-            onFailed(40212, u8975u77d8u6b1au8070_2.襵矘欚聰(new byte[]{}, 123));
+            onFailed(ClientAdErrorCode.CONFIG_ERROR, u8975u77d8u6b1au8070_2.襵矘欚聰(new byte[]{}, 123));
             return;
         }
         PositionUnit vivoPosition = positionUnits.get(ParserField.MediaSource.VIVO);
@@ -135,7 +136,7 @@ public class UnionSplashAdWrap extends BaseSplashAdWrap {
             ReportUtil.reportMoreRequest(u8975u77d8u6b1au8070_2.襵矘欚聰(new byte[]{}, 188), sourceBuilder.substring(0, sourceBuilder.length() - 1),
                     reqId, adParams.getPositionId());
         } else {
-            onFailed(40212, u6b1au8070u8070u77d8u8070_2.襵矘欚聰(new byte[]{}, 54));
+            onFailed(ClientAdErrorCode.CONFIG_ERROR, u6b1au8070u8070u77d8u8070_2.襵矘欚聰(new byte[]{}, 54));
         }
     }
 

@@ -15,6 +15,7 @@ import com.vivo.mobilead.unified.base.BiddingFilterTask;
 import com.vivo.mobilead.unified.base.FilterCallback;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
+import com.vivo.mobilead.unified.base.config.Error.ClientAdErrorCode;
 import com.vivo.mobilead.util.AdItemDataUtil;
 import com.vivo.mobilead.util.DeviceInfo;
 import com.vivo.mobilead.util.GDTAdManagerHolder;
@@ -31,7 +32,6 @@ import com.vivo.mobilead.util.thread.ThreadUtils;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import obfuscation.strings.runtime.decoder.impl.StringDecoder;
 import obfuscation.strings.runtime.decoder.impl.ByteStringDecoder;
@@ -150,8 +150,7 @@ public class UnionSplashBiddingAdWrap extends BaseSplashAdWrap {
         @Override
         public void onFailed(int errorCode,String errorMsg) {
             if (splashAdListener != null) {
-                VivoAdError error = new VivoAdError(errorCode,errorMsg);
-                splashAdListener.onAdFailed(error);
+                splashAdListener.onAdFailed(new VivoAdError(errorCode,errorMsg));
             }
             Utils.destroyNewUnusedWraps(null,adWraps);
         }
@@ -201,7 +200,7 @@ public class UnionSplashBiddingAdWrap extends BaseSplashAdWrap {
             public void safelyRun() {
                 if (positionUnits == null || positionUnits.isEmpty()) {
                     if (splashAdListener != null) {
-                        splashAdListener.onAdFailed(new VivoAdError(40212, StringDecoder.decode(new byte[]{}, 50)));
+                        splashAdListener.onAdFailed(new VivoAdError(ClientAdErrorCode.CONFIG_ERROR, StringDecoder.decode(new byte[]{}, 50)));
                     }
                     return;
                 }
@@ -209,7 +208,7 @@ public class UnionSplashBiddingAdWrap extends BaseSplashAdWrap {
                 PositionUnit vivoPosition = positionUnits.get(ParserField.MediaSource.VIVO);
                 if (vivoPosition == null) {
                     if (splashAdListener != null) {
-                        splashAdListener.onAdFailed(new VivoAdError(40212, ByteStringDecoder.decode(new byte[]{}, 169)));
+                        splashAdListener.onAdFailed(new VivoAdError(ClientAdErrorCode.CONFIG_ERROR, ByteStringDecoder.decode(new byte[]{}, 169)));
                     }
                     return;
                 } else {
@@ -222,24 +221,21 @@ public class UnionSplashBiddingAdWrap extends BaseSplashAdWrap {
 
                         // 1 竖屏  2 横屏
                         int ttOrientation = adParams.getSplashOrientation() == 1 ? 1 : 2;
-                        String CODE_BANNER = ttPosition.posId;
                         AdSlot adSlot = new AdSlot.Builder()
-                                .setCodeId(CODE_BANNER)
+                                .setCodeId(ttPosition.posId)
                                 .setSupportDeepLink(true)
                                 .setImageAcceptedSize(DeviceInfo.getDeviceWidth(), DeviceInfo.getDeviceHeight())
                                 .setOrientation(ttOrientation)
                                 .build();
 
-                        Map<String, String> hashMap = TTAdManagerHolder.getSdkToken(adSlot, 3);
-                        extraRequest.putAll(hashMap);
+                        extraRequest.putAll(TTAdManagerHolder.getSdkToken(adSlot, 3));
                         requestAppendBuilder.append(ByteStringDecoder.decode(new byte[]{}, 147));
                         requestAppendBuilder.append(ParserField.MediaSource.TT);
                     }
 
                     PositionUnit gdtPosition = positionUnits.get(ParserField.MediaSource.GDT);
                     if (PackageCheckUtil.gdtSplashCheck() && gdtPosition != null && adParams.getSplashOrientation() == 1) {
-                        Map<String, String> hashMap = GDTAdManagerHolder.getSdkToken(gdtPosition.posId);
-                        extraRequest.putAll(hashMap);
+                        extraRequest.putAll(GDTAdManagerHolder.getSdkToken(gdtPosition.posId));
 
                         requestAppendBuilder.append(StringDecoder.decode(new byte[]{}, 225));
                         requestAppendBuilder.append(ParserField.MediaSource.GDT);
@@ -247,8 +243,7 @@ public class UnionSplashBiddingAdWrap extends BaseSplashAdWrap {
 
                     PositionUnit ksPosition = positionUnits.get(ParserField.MediaSource.KS);
                     if (PackageCheckUtil.ksSplashCheck() && ksPosition != null && adParams.getSplashOrientation() == 1) {
-                        Map<String, String> hashMap = KSAdManagerHolder.getSdkToken(ksPosition.posId);
-                        extraRequest.putAll(hashMap);
+                        extraRequest.putAll(KSAdManagerHolder.getSdkToken(ksPosition.posId));
 
                         requestAppendBuilder.append(StringDecoder.decode(new byte[]{}, 48));
                         requestAppendBuilder.append(ParserField.MediaSource.KS);
@@ -269,9 +264,9 @@ public class UnionSplashBiddingAdWrap extends BaseSplashAdWrap {
     }
 
     @Override
-    public void onSuccess(@NonNull List<ADItemData> adItemDataList, long timeoutNotifyUrl) {
+    public void onSuccess(@NonNull List<ADItemData> adItemDataList, long timeout) {
         if (adItemDataList.size() == 0 || adItemDataList.get(0) == null) {
-            onFailed(new AdError(40218, StringDecoder.decode(new byte[]{}, 215), reqId, null,null));
+            onFailed(new AdError(ClientAdErrorCode.NO_AD, StringDecoder.decode(new byte[]{}, 215), reqId, null,null));
             return;
         }
         reportResponseSuccess(adItemDataList);
@@ -291,10 +286,10 @@ public class UnionSplashBiddingAdWrap extends BaseSplashAdWrap {
             adWrap.setExtendCallback(filterTask);
             adWrap.setPuuid(adParams.getPositionId());
             adWrap.setReqId(reqId);
-            adWrap.handleBidResponse(adItemData, timeoutNotifyUrl);
+            adWrap.handleBidResponse(adItemData, timeout);
         }
         if (adWraps.size() == 0) {
-            onFailed(new AdError(40218, ByteStringDecoder.decode(new byte[]{}, 153), reqId, token,null));
+            onFailed(new AdError(ClientAdErrorCode.NO_AD, ByteStringDecoder.decode(new byte[]{}, 153), reqId, token,null));
         }
     }
 
@@ -304,9 +299,9 @@ public class UnionSplashBiddingAdWrap extends BaseSplashAdWrap {
     }
 
     @Override
-    public void sendLossNotification(int cp, int winEcpm) {
+    public void sendLossNotification(int price, int reason) {
         if (adWrap != null) {
-            adWrap.sendLossNotification(cp, winEcpm);
+            adWrap.sendLossNotification(price, reason);
         }
     }
 

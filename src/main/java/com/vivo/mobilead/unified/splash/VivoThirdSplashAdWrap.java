@@ -8,6 +8,7 @@ import com.vivo.mobilead.parser.ParserField;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
+import com.vivo.mobilead.unified.base.config.Error.ClientAdErrorCode;
 import com.vivo.mobilead.util.ResponseBean;
 
 import obfuscation.strings.runtime.decoder.impl.StringDecoder;
@@ -19,9 +20,9 @@ public class VivoThirdSplashAdWrap extends ThirdSplashAdWrap {
     }
 
     @Override
-    public void handleBidResponse(@NonNull ADItemData adItemData, long timeoutNotifyUrl) {
+    public void handleBidResponse(@NonNull ADItemData adItemData, long timeout) {
         this.adItemData = adItemData;
-        doVivoAdLoad(adItemData, timeoutNotifyUrl);
+        doVivoAdLoad(adItemData, timeout);
     }
 
     @Override
@@ -32,8 +33,7 @@ public class VivoThirdSplashAdWrap extends ThirdSplashAdWrap {
                 splashAdListener.onAdReady(splashAdView);
                 showTime = System.currentTimeMillis();
             } else {
-                VivoAdError error = new VivoAdError(40218, StringDecoder.decode(new byte[]{}, 208));
-                splashAdListener.onAdFailed(error);
+                splashAdListener.onAdFailed(new VivoAdError(ClientAdErrorCode.NO_AD, StringDecoder.decode(new byte[]{}, 208)));
             }
         }
 
