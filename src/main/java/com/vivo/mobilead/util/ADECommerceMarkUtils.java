@@ -7,6 +7,7 @@ import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -83,7 +84,7 @@ public class ADECommerceMarkUtils {
         Bitmap finalBitmap = imageScale(markBitmap, DensityUtils.dp2px(context, imageWidth), DensityUtils.dp2px(context, imageHeight));
         equalsRecycleBitmap(finalBitmap, markBitmap);
         cornerMarkSpannableStringBuilder.setSpan(new CornerMarkImageSpan(context,
-                finalBitmap, DensityUtils.dp2px(context, spanPadLeft), DensityUtils.dp2px(context, spanPadRight)), 0, 1, 33);
+                finalBitmap, DensityUtils.dp2px(context, spanPadLeft), DensityUtils.dp2px(context, spanPadRight)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return cornerMarkSpannableStringBuilder;
     }
@@ -279,9 +280,7 @@ public class ADECommerceMarkUtils {
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
 
-        Bitmap resizeBitmap = Bitmap.createBitmap(bitmap, 0, 0, bw, bh, matrix, true);
-        
-        return resizeBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, bw, bh, matrix, true);
     }
 
     /****

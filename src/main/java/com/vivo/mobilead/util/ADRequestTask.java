@@ -14,6 +14,7 @@ import com.vivo.mobilead.manager.FPSetting;
 import com.vivo.mobilead.net.RequestTaskUtil;
 import com.vivo.mobilead.parser.ParserField;
 import com.vivo.mobilead.splash.splashlink.SplashLinkManager;
+import com.vivo.mobilead.unified.base.config.Error.ClientAdErrorCode;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.util.ArrayList;
@@ -202,7 +203,7 @@ public class ADRequestTask extends SafeRunnable {
                     List<ADItemData> items;
                     items = future.get(mRequestTimeOut, TimeUnit.MILLISECONDS);
                     initMarkInfo(items);
-                    mAdError = new AdError(40218, u6b1au8070u8070u77d8u8070_2.襵矘欚聰(new byte[]{-95, 19, -78, 84, -56, 65,
+                    mAdError = new AdError(ClientAdErrorCode.NO_AD, u6b1au8070u8070u77d8u8070_2.襵矘欚聰(new byte[]{-95, 19, -78, 84, -56, 65,
                             -92, 29, -94, 71, -42, 92, -77, 15, -125, 102, -35, 103, -113, 33, -113, 103, -40, 95, -69, 3,
                             -125, 103, -37, 65, -92, 32, -97, 118, -15, 124, -108, 59, -82}, 71), mRequestId, null, null);
                     SplashLinkManager.getInstance().putLink(splashLinkTaskKey, u8975u77d8u6b1au8070_2.襵矘欚聰(new byte[]{}, 28));
@@ -234,8 +235,7 @@ public class ADRequestTask extends SafeRunnable {
                                     continue;
                                 }
                             } else {
-                                int realAdType = getRealAdType();
-                                if (itemData.getAdType() != realAdType) {
+                                if (itemData.getAdType() != getRealAdType()) {
                                     VADLog.e(u6b1au8070u8070u77d8u8070_2.襵矘欚聰(new byte[]{-119, -24, -114, -21, -71, -52, -94, -52, -83, -49, -93, -58}, 218),
                                             u6b1au8070u8070u77d8u8070_2.襵矘欚聰(new byte[]{}, 78));
                                     reportLink(itemData, u8975u77d8u6b1au8070_2.襵矘欚聰(new byte[]{}, 54));
@@ -333,7 +333,7 @@ public class ADRequestTask extends SafeRunnable {
                     }
                 } catch (Exception e) {
                     VADLog.e(u6b1au8070u8070u77d8u8070_2.襵矘欚聰(new byte[]{}, 89), u6b1au8070u8070u77d8u8070_2.襵矘欚聰(new byte[]{}, 171), e);
-                    mAdError = new AdError(40213, u6b1au8070u8070u77d8u8070_2.襵矘欚聰(new byte[]{}, 234), mRequestId, token, showPriority);
+                    mAdError = new AdError(ClientAdErrorCode.REQUEST_TIMEOUT, u6b1au8070u8070u77d8u8070_2.襵矘欚聰(new byte[]{}, 234), mRequestId, token, showPriority);
                     SplashLinkManager.getInstance().putLink(splashLinkTaskKey, u6b1au8070u8070u77d8u8070_2.襵矘欚聰(new byte[]{}, 0));
                     reportLink(null, u8975u77d8u6b1au8070_2.襵矘欚聰(new byte[]{}, 44));
                 } finally {

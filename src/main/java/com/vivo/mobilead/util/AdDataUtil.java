@@ -63,7 +63,7 @@ public class AdDataUtil {
     public static String getNativeMaterial(ADItemData adItemData) {
         if (adItemData != null && adItemData.getAdMaterial() != null && adItemData.getAdMaterial().getFileUrls() != null && !adItemData.getAdMaterial().getFileUrls().isEmpty()) {
 
-            return (String) adItemData.getAdMaterial().getFileUrls().get(0);
+            return adItemData.getAdMaterial().getFileUrls().get(0);
         } else {
 
             return "";
@@ -112,7 +112,7 @@ public class AdDataUtil {
 
                 if (adItemData.getAdMaterial() != null && adItemData.getAdMaterial().getFileUrls() != null && !adItemData.getAdMaterial().getFileUrls().isEmpty()) {
 
-                    return (String) adItemData.getAdMaterial().getFileUrls().get(0);
+                    return adItemData.getAdMaterial().getFileUrls().get(0);
                 } else {
 
                     return "";

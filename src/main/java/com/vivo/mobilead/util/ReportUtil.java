@@ -86,8 +86,8 @@ public class ReportUtil {
 
         extraParams.put(StringDecryptor.decrypt(new byte[]{}, 79), uuid);
 
-        int mRenderType = adItemData.getADMarkInfo() == null ? -1 : adItemData.getADMarkInfo().getRenderType();
-        extraParams.put(StringDecryptor.decrypt(new byte[]{}, 17), String.valueOf(mRenderType));
+        int showRenderType = adItemData.getADMarkInfo() == null ? -1 : adItemData.getADMarkInfo().getRenderType();
+        extraParams.put(StringDecryptor.decrypt(new byte[]{}, 17), String.valueOf(showRenderType));
 
         extraParams.put(StringDecryptor.decrypt(new byte[]{}, 125), String.valueOf(adItemData.getDspId()));
 
@@ -96,8 +96,7 @@ public class ReportUtil {
         }
 
         if (!TextUtils.isEmpty(screenShotUrl)) {
-            byte[] encrypt = screenShotUrl.getBytes();
-            extraParams.put(StringDeobfuscator.decrypt(new byte[]{}, 68), Base64.encodeToString(encrypt, Base64.NO_WRAP));
+            extraParams.put(StringDeobfuscator.decrypt(new byte[]{}, 68), Base64.encodeToString(screenShotUrl.getBytes(), Base64.NO_WRAP));
         }
 
         if (adItemData.getAdType() == 9) {
@@ -179,22 +178,22 @@ public class ReportUtil {
     }
 
     public static long getTimeoutByReportType(String reportType) {
-        long timeStamp = -1;
+        long timeout = -1;
         if (reportType == null) {
-            return timeStamp;
+            return timeout;
         }
         if (reportType.equals(StringDecryptor.decrypt(new byte[]{}, 31))) {
-            timeStamp = PositionHelper.getTimeout(4);
+            timeout = PositionHelper.getTimeout(4);
         } else if (reportType.equals(StringDecryptor.decrypt(new byte[]{}, 139))) {
-            timeStamp = PositionHelper.getTimeout(3);
+            timeout = PositionHelper.getTimeout(3);
         } else if (reportType.equals(StringDeobfuscator.decrypt(new byte[]{}, 235))) {
-            timeStamp = PositionHelper.getTimeout(2);
+            timeout = PositionHelper.getTimeout(2);
         } else if (reportType.equals(StringDeobfuscator.decrypt(new byte[]{}, 3))) {
-            timeStamp = PositionHelper.getTimeout(5);
+            timeout = PositionHelper.getTimeout(5);
         } else if (reportType.equals(StringDeobfuscator.decrypt(new byte[]{}, 81))) {
-            timeStamp = PositionHelper.getTimeout(9);
+            timeout = PositionHelper.getTimeout(9);
         }
-        return timeStamp;
+        return timeout;
     }
 
     public static void materialExpired(ADItemData adItemData, String source, String poi) {
@@ -262,9 +261,8 @@ public class ReportUtil {
             if (adItemData.isNewActiveButton()) {
                 ActiveButton activeButton = adItemData.getActiveButton();
                 if (activeButton != null && activeButton.isUsable()) {
-                    byte[] encrypt = activeButton.getUrl().getBytes();
                     extraParams.put(StringDeobfuscator.decrypt(new byte[]{}, 254),
-                            Base64.encodeToString(encrypt, Base64.NO_WRAP));
+                            Base64.encodeToString(activeButton.getUrl().getBytes(), Base64.NO_WRAP));
                 }
             }
         }
@@ -577,10 +575,8 @@ public class ReportUtil {
         ADECommerceMarkUtils.putReportECommercel(adItemData, serviceParams);
 
         ReportParam reportParam = new ReportParam();
-        int code;
         reportParam.setSource(stringcipher.runtime.support.codec.impl.ByteStringDecoder.decode(new byte[]{}, 149));
-        code = -99;
-        reportParam.setCode(String.valueOf(code));//响应码
+        reportParam.setCode(String.valueOf(-99));//响应码
         reportParam.setStatus(String.valueOf(1));
         reportParam.setReason("");
 
@@ -1248,13 +1244,13 @@ public class ReportUtil {
         params.put(obfuscation.strings.runtime.decode.impl.StringDecryptorAlt.decode(new byte[]{}, 244), response.getAdId());
         params.put(obfuscation.strings.runtime.decode.impl.StringDecryptorAlt.decode(new byte[]{}, 65), String.valueOf(selectType));
 
-        long selectReqCost = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // material size and load time are only reported for freshly loaded material
         if (!response.isFromCache()) {
             params.put(obfuscation.strings.runtime.decode.impl.StringDecryptorAlt.decode(new byte[]{}, 8), String.valueOf(response.getMaterialSize()));
-            params.put(obfuscation.strings.runtime.decode.impl.StringDecoder.decode(new byte[]{}, 53), String.valueOf((selectReqCost - start)));
+            params.put(obfuscation.strings.runtime.decode.impl.StringDecoder.decode(new byte[]{}, 53), String.valueOf((now - start)));
         }
-        params.put(obfuscation.strings.runtime.decode.impl.StringDecryptorAlt.decode(new byte[]{}, 56), String.valueOf((selectReqCost - splitReqTime(uuid))));
+        params.put(obfuscation.strings.runtime.decode.impl.StringDecryptorAlt.decode(new byte[]{}, 56), String.valueOf((now - splitReqTime(uuid))));
         params.put(obfuscation.strings.runtime.decode.impl.StringDecoder.decode(new byte[]{}, 129), response.isFromCache() ? obfuscation.strings.runtime.decode.impl.StringDecryptorAlt.decode(new byte[]{}, 202) : obfuscation.strings.runtime.decode.impl.StringDecoder.decode(new byte[]{}, 184));
 
         ReportData reportData = new ReportData(ReportData.buildUrl(obfuscation.strings.runtime.decode.impl.StringDecryptorAlt.decode(new byte[]{}, 124), params), obfuscation.strings.runtime.decode.impl.StringDecoder.decode(new byte[]{}, 135));
@@ -1398,8 +1394,8 @@ public class ReportUtil {
                 params.put(guard.guard.guard.strings.strings.StringDecryptor.decode(new byte[]{}, 118), itemData.getDspId() + "");
                 params.put(guard.guard.guard.strings.strings.StringDecoder.decode(new byte[]{}, 114), feedbackId);
 
-                int addMark = itemData.getADMarkInfo() == null ? -1 : itemData.getADMarkInfo().getRenderType();
-                params.put(guard.guard.guard.strings.strings.StringDecryptor.decode(new byte[]{}, 21), String.valueOf(addMark));
+                int renderType = itemData.getADMarkInfo() == null ? -1 : itemData.getADMarkInfo().getRenderType();
+                params.put(guard.guard.guard.strings.strings.StringDecryptor.decode(new byte[]{}, 21), String.valueOf(renderType));
 
                 if (itemData.getVideo() != null) {
                     params.put(guard.guard.guard.strings.strings.StringDecoder.decode(new byte[]{}, 190), itemData.getVideo() != null ? itemData.getVideo().getVideoId() : "");
@@ -1569,8 +1565,8 @@ public class ReportUtil {
         params.put(strings.strings.strings.codec.codec.StringDecoder.decode(new byte[]{}, 79), openPkgName);
         params.put(StringCipher.decode(new byte[]{}, 154), itemData.getAdId());
         params.put(StringCipher.decode(new byte[]{}, 39), itemData.getToken());
-        int adType = itemData.getADMarkInfo() == null ? -1 : itemData.getADMarkInfo().getRenderType();
-        params.put(strings.strings.strings.codec.codec.StringDecoder.decode(new byte[]{}, 28), String.valueOf(adType));
+        int renderType = itemData.getADMarkInfo() == null ? -1 : itemData.getADMarkInfo().getRenderType();
+        params.put(strings.strings.strings.codec.codec.StringDecoder.decode(new byte[]{}, 28), String.valueOf(renderType));
         if (itemData.getVideo() != null) {
             params.put(StringCipher.decode(new byte[]{}, 90), itemData.getVideo().getVideoId());
             params.put(strings.strings.strings.codec.codec.StringDecoder.decode(new byte[]{}, 191), String.valueOf(playTime));
@@ -1851,33 +1847,33 @@ public class ReportUtil {
         reportEvent(adTypeReport, adTypeValue, null, null, values);
     }
 
-    public static void reportThirdSdkAdClick(String token, int adType, int advertPrice) {
+    public static void reportThirdSdkAdClick(String token, int adType, int sdkType) {
         try {
             Map<String, String> values = new HashMap();
             values.put(shield.runtime.core.text.codec.StringDecoder.decode(new byte[]{}, 39), shield.runtime.core.text.codec.StringDecoder.decode(new byte[]{}, 79));
             values.put(TextDecoder.decode(new byte[]{}, 95), token);
-            values.put(shield.runtime.core.text.codec.StringDecoder.decode(new byte[]{}, 34), AppInfoProvider.getInstance().getSdkInfo(advertPrice).getAppId());
-            values.put(shield.runtime.core.text.codec.StringDecoder.decode(new byte[]{}, 102), AppInfoProvider.getInstance().getSdkInfo(advertPrice).getPackageName());
-            values.put(TextDecoder.decode(new byte[]{}, 34), AppInfoProvider.getInstance().getSdkInfo(advertPrice).getVersionName());
-            values.put(shield.runtime.core.text.codec.StringDecoder.decode(new byte[]{}, 228), AppInfoProvider.getInstance().getSdkInfo(advertPrice).getVersionCode());
-            values.put(shield.runtime.core.text.codec.StringDecoder.decode(new byte[]{}, 127), String.valueOf(advertPrice));
+            values.put(shield.runtime.core.text.codec.StringDecoder.decode(new byte[]{}, 34), AppInfoProvider.getInstance().getSdkInfo(sdkType).getAppId());
+            values.put(shield.runtime.core.text.codec.StringDecoder.decode(new byte[]{}, 102), AppInfoProvider.getInstance().getSdkInfo(sdkType).getPackageName());
+            values.put(TextDecoder.decode(new byte[]{}, 34), AppInfoProvider.getInstance().getSdkInfo(sdkType).getVersionName());
+            values.put(shield.runtime.core.text.codec.StringDecoder.decode(new byte[]{}, 228), AppInfoProvider.getInstance().getSdkInfo(sdkType).getVersionCode());
+            values.put(shield.runtime.core.text.codec.StringDecoder.decode(new byte[]{}, 127), String.valueOf(sdkType));
             values.put(shield.runtime.core.text.codec.StringDecoder.decode(new byte[]{}, 103), String.valueOf(adType));
             reportEvent(new ReportData(ReportData.buildUrl(shield.runtime.core.text.codec.StringDecoder.decode(new byte[]{}, 206), values), shield.runtime.core.text.codec.StringDecoder.decode(new byte[]{}, 51)));
         } catch (Exception e) {
         }
     }
 
-    public static void reportThirdSdkAdExposure(String token, int adType, int advertPrice) {
+    public static void reportThirdSdkAdExposure(String token, int adType, int sdkType) {
         try {
             Map<String, String> values = new HashMap();
             values.put(TextDecoder.decode(new byte[]{}, 121), TextDecoder.decode(new byte[]{}, 12));
             values.put(TextDecoder.decode(new byte[]{}, 38), token);
-            values.put(TextDecoder.decode(new byte[]{}, 0), AppInfoProvider.getInstance().getSdkInfo(advertPrice).getAppId());
+            values.put(TextDecoder.decode(new byte[]{}, 0), AppInfoProvider.getInstance().getSdkInfo(sdkType).getAppId());
             values.put(TextDecoder.decode(new byte[]{}, 142), String.valueOf(adType));
-            values.put(TextDecoder.decode(new byte[]{}, 125), AppInfoProvider.getInstance().getSdkInfo(advertPrice).getPackageName());
-            values.put(TextDecoder.decode(new byte[]{}, 41), AppInfoProvider.getInstance().getSdkInfo(advertPrice).getVersionName());
-            values.put(TextDecoder.decode(new byte[]{}, 202), AppInfoProvider.getInstance().getSdkInfo(advertPrice).getVersionCode());
-            values.put(TextDecoder.decode(new byte[]{}, 37), String.valueOf(advertPrice));
+            values.put(TextDecoder.decode(new byte[]{}, 125), AppInfoProvider.getInstance().getSdkInfo(sdkType).getPackageName());
+            values.put(TextDecoder.decode(new byte[]{}, 41), AppInfoProvider.getInstance().getSdkInfo(sdkType).getVersionName());
+            values.put(TextDecoder.decode(new byte[]{}, 202), AppInfoProvider.getInstance().getSdkInfo(sdkType).getVersionCode());
+            values.put(TextDecoder.decode(new byte[]{}, 37), String.valueOf(sdkType));
             reportEvent(new ReportData(ReportData.buildUrl(shield.runtime.core.text.codec.StringDecoder.decode(new byte[]{}, 123), values), shield.runtime.core.text.codec.StringDecoder.decode(new byte[]{}, 51)));
         } catch (Exception e) {
         }
@@ -1992,7 +1988,7 @@ public class ReportUtil {
         reportVideoAdClick(adItem, clickArea, analysis, touch, false, "");
     }
 
-    public static void reportVideoBtnClick(ADItemData adItem, String btnText, String token, String reqId) {
+    public static void reportVideoBtnClick(ADItemData adItem, String btnText, String token, String sourceAppend) {
         if (adItem == null) {
             return;
         }
@@ -2014,7 +2010,7 @@ public class ReportUtil {
         );
         reportData.setPosID(adItem.getPositionId());
         reportData.setReqID(adItem.getRequestID());
-        reportData.setSourceAppend(reqId);
+        reportData.setSourceAppend(sourceAppend);
         reportEvent(reportData);
     }
 
@@ -2384,8 +2380,8 @@ public class ReportUtil {
         reportEvent(adItem.getRequestID(), adItem.getPositionId(), appId, null, params);
     }
 
-    public static void reportAdThirdPartyEvent(ADItemData adItem, Constants.AdEventType adEventType, int scene, int clickArea, int x, int y, int rawX, int rawY, int progress, int duration, String extra, Constants.TriggerAction triggerAction) {
-        reportAdThirdPartyEvent(adItem, adEventType, scene, clickArea, x, y, null, rawX, rawY, progress, duration, extra, triggerAction);
+    public static void reportAdThirdPartyEvent(ADItemData adItem, Constants.AdEventType adEventType, int rawX, int rawY, int x, int y, int width, int height, int left, int top, String sourceAppend, Constants.TriggerAction triggerAction) {
+        reportAdThirdPartyEvent(adItem, adEventType, rawX, rawY, x, y, null, width, height, left, top, sourceAppend, triggerAction);
     }
 
     public static void reportMoreRequest(String reportType, String info, String requestId, String positionId, int status, boolean useAlternateKey) {
@@ -2516,13 +2512,13 @@ public class ReportUtil {
         reportVideoAdClick(item, isNewAdapter, analysis, from, isShow, groupName, playProgress, null);
     }
 
-    public static void reportVideoStartPlay(ADItemData ad, String symbol, String reqId, String posId, String activity) {
+    public static void reportVideoStartPlay(ADItemData ad, String sourceAppend, String reqId, String posId, String videoUrl) {
         if (ad == null) return;
         Map<String, String> params = new HashMap<>();
-        if (!TextUtils.isEmpty(activity)) {
-            SourceInfo info = VideoProxyManager.from().getVideoSourceInfo(activity);
+        if (!TextUtils.isEmpty(videoUrl)) {
+            SourceInfo info = VideoProxyManager.from().getVideoSourceInfo(videoUrl);
             if (info != null) {
-                int isProxy = FPSetting.getInstance().getVideoOptFlag() && !TextUtils.isEmpty(VideoProxyManager.from().getProxyUrl(activity)) ? 1 : 0;
+                int isProxy = FPSetting.getInstance().getVideoOptFlag() && !TextUtils.isEmpty(VideoProxyManager.from().getProxyUrl(videoUrl)) ? 1 : 0;
                 params.put(shield.shield.shield.codec.codec.StringDecoder.decode(new byte[]{}, 255), String.valueOf(isProxy));
                 params.put(shield.shield.shield.codec.codec.ByteStringDecoder.decode(new byte[]{}, 88), String.valueOf(info.time));
                 params.put(shield.shield.shield.codec.codec.StringDecoder.decode(new byte[]{}, 112), String.valueOf(info.length));
@@ -2540,18 +2536,18 @@ public class ReportUtil {
         ReportData report = new ReportData(ReportData.buildUrl(shield.shield.shield.codec.codec.ByteStringDecoder.decode(new byte[]{}, 44), params), shield.shield.shield.codec.codec.StringDecoder.decode(new byte[]{}, 14));
         report.setPosID(ad.getPositionId());
         report.setReqID(ad.getRequestID());
-        report.setSourceAppend(symbol);
+        report.setSourceAppend(sourceAppend);
         reportEvent(report);
     }
 
-    public static void reportAdThirdPartyEvent(final ADItemData dataItem, Constants.AdEventType eventType, int widthMeasureSpec, int heightMeasureSpec, int width, int height, ShakeData shakeData, int downX, int downY, int upX, int upY, String result, Constants.TriggerAction action) {
-        reportAdThirdPartyEvent(dataItem, eventType, widthMeasureSpec, heightMeasureSpec, width, height, shakeData, downX, downY, upX, upY, result, 0, "", "", "", "", action);
+    public static void reportAdThirdPartyEvent(final ADItemData dataItem, Constants.AdEventType eventType, int rawX, int rawY, int x, int y, ShakeData shakeData, int width, int height, int left, int top, String sourceAppend, Constants.TriggerAction triggerAction) {
+        reportAdThirdPartyEvent(dataItem, eventType, rawX, rawY, x, y, shakeData, width, height, left, top, sourceAppend, 0, "", "", "", "", triggerAction);
     }
 
-    private static void reportEvent(String reqId, String positionId, String token, JSONObject infoJson, Map<String, String> map) {
+    private static void reportEvent(String reqId, String positionId, String sourceAppend, JSONObject infoJson, Map<String, String> map) {
         ReportData rData = new ReportData(ReportData.buildUrl(shield.shield.shield.codec.codec.ByteStringDecoder.decode(new byte[]{}, 184), map), shield.shield.shield.codec.codec.ByteStringDecoder.decode(new byte[]{}, 229));
         rData.setReqID(reqId);
-        rData.setSourceAppend(token);
+        rData.setSourceAppend(sourceAppend);
         rData.setPosID(positionId);
         if (infoJson != null) {
             rData.setResultDetails(infoJson.toString());
@@ -2564,8 +2560,8 @@ public class ReportUtil {
         reportVideoAdClick(dataItem, downX, analysis, params, isVideo, token, event, params2, Integer.MAX_VALUE);
     }
 
-    public static void reportAdThirdPartyEvent(final ADItemData dataItem, Constants.AdEventType eventType, int spec, int specHeight, int viewWidth, int viewHeight, ShakeData shakeData, int e, int shake, int density, int fontSize, String rotationValue, int y, String vertical, String time, String hasSnapshot, String  list, Constants.TriggerAction action) {
-        ThirdReportUtil.reportAdThirdPartyEvent(dataItem, eventType, spec, specHeight, viewWidth, viewHeight, shakeData, e, shake, density, fontSize, rotationValue, y, vertical, time, hasSnapshot, list, action);
+    public static void reportAdThirdPartyEvent(final ADItemData dataItem, Constants.AdEventType eventType, int rawX, int rawY, int x, int y, ShakeData shakeData, int width, int height, int left, int top, String sourceAppend, int mode, String extra1, String extra2, String extra3, String  extra4, Constants.TriggerAction triggerAction) {
+        ThirdReportUtil.reportAdThirdPartyEvent(dataItem, eventType, rawX, rawY, x, y, shakeData, width, height, left, top, sourceAppend, mode, extra1, extra2, extra3, extra4, triggerAction);
     }
 
     public static void reportVideoAdClick(ADItemData ad, int scene, Analysis analysis, String infoJson, boolean type, String clickTrackListInfo, int clickMode, Map<String, String> map, int adClickType) {
@@ -2591,7 +2587,7 @@ public class ReportUtil {
         }
         params.put(shield.shield.shield.codec.codec.ByteStringDecoder.decode(new byte[]{}, 74), ad.getToken());
         params.put(shield.shield.shield.codec.codec.ByteStringDecoder.decode(new byte[]{}, 139), String.valueOf(ad.getDspId()));
-        int mask = 1;
+        int buttonStyle = 1;
 
         if (analysis != null) {
             params.put(shield.shield.shield.codec.codec.StringDecoder.decode(new byte[]{}, 171), analysis.adType);
@@ -2604,8 +2600,7 @@ public class ReportUtil {
             params.put(shield.shield.shield.codec.codec.StringDecoder.decode(new byte[]{}, 19), String.valueOf(analysis.btnClickArea));
             params.put(shield.shield.shield.codec.codec.ByteStringDecoder.decode(new byte[]{}, 181), String.valueOf(analysis.area));
             params.put(shield.shield.shield.codec.codec.StringDecoder.decode(new byte[]{}, 22), String.valueOf(analysis.clickResponse));
-            int s = analysis.scene;
-            if (s == 1 || s == 4) {
+            if (analysis.scene == 1 || analysis.scene == 4) {
                 params.put(shield.shield.shield.codec.codec.ByteStringDecoder.decode(new byte[]{}, 79), String.valueOf(scene));
             }
         }
@@ -2646,7 +2641,7 @@ public class ReportUtil {
             ActiveButton button = ad.getActiveButton();
             if (button != null && button.isUsable()) {
                 String href = button.getUrl();
-                params.put(shield.shield.shield.codec.codec.StringDecoder.decode(new byte[]{}, 123), Base64.encodeToString(href.getBytes(), 2));
+                params.put(shield.shield.shield.codec.codec.StringDecoder.decode(new byte[]{}, 123), Base64.encodeToString(href.getBytes(), Base64.NO_WRAP));
             }
         }
 
@@ -2654,11 +2649,11 @@ public class ReportUtil {
             if (ad.getAdConfig().getButtonStyle() != null) {
                 int btnAnim = ad.getAdConfig().getButtonStyle().getBtnAnim();
                 if (btnAnim == 1 || btnAnim == 2) {
-                    mask = 1 + btnAnim;
+                    buttonStyle = 1 + btnAnim;
                 }
             }
         }
-        params.put(shield.shield.shield.codec.codec.StringDecoder.decode(new byte[]{}, 209), String.valueOf(mask));
+        params.put(shield.shield.shield.codec.codec.StringDecoder.decode(new byte[]{}, 209), String.valueOf(buttonStyle));
         params.put(shield.shield.shield.codec.codec.ByteStringDecoder.decode(new byte[]{}, 140), String.valueOf(System.currentTimeMillis() - splitReqTime(ad.getRequestID())));
 
         ADECommerceMarkUtils.putReportECommercel(ad, params);
@@ -2702,14 +2697,14 @@ public class ReportUtil {
         }
     }
 
-    public static void reportAdClosed(ADItemData adItemData, String reqId, String posId, int clickCount, int startTime, int playTime) {
-        reportAdClosed(adItemData, reqId, posId, clickCount, startTime, playTime, "");
+    public static void reportAdClosed(ADItemData adItemData, String sourceAppend, String posId, int clickCount, int startTime, int playTime) {
+        reportAdClosed(adItemData, sourceAppend, posId, clickCount, startTime, playTime, "");
     }
 
     /**
      * 关闭广告 上报
      */
-    public static void reportAdClosed(ADItemData adItemData, String reqId, String posId, int clickCount, int startTime, int playTime, String reason, int closeCount, List<Long> showTimeList) {
+    public static void reportAdClosed(ADItemData adItemData, String sourceAppend, String posId, int clickCount, int startTime, int playTime, String reason, int closeCount, List<Long> showTimeList) {
         if (adItemData == null) {
             return;
         }
@@ -2727,8 +2722,8 @@ public class ReportUtil {
             String url = adItemData.getVideo().getVideoUrl();
             SourceInfo sourceInfo = VideoProxyManager.from().getVideoSourceInfo(url);
             if (sourceInfo != null) {
-                boolean vo = FPSetting.getInstance().getVideoOptFlag() && !TextUtils.isEmpty(VideoProxyManager.from().getProxyUrl(url));
-                oParams.put(obfuscation.strings.runtime.decoding.support.ByteStringDecoder.decode(new byte[]{}, 135), String.valueOf(vo ? 1 : 0));
+                boolean proxied = FPSetting.getInstance().getVideoOptFlag() && !TextUtils.isEmpty(VideoProxyManager.from().getProxyUrl(url));
+                oParams.put(obfuscation.strings.runtime.decoding.support.ByteStringDecoder.decode(new byte[]{}, 135), String.valueOf(proxied ? 1 : 0));
                 oParams.put(obfuscation.strings.runtime.decoding.support.ByteStringDecoder.decode(new byte[]{}, 231), String.valueOf(sourceInfo.time));
                 oParams.put(obfuscation.strings.runtime.decoding.support.StringDecoder.decode(new byte[]{}, 154), String.valueOf(sourceInfo.length));
                 oParams.put(obfuscation.strings.runtime.decoding.support.ByteStringDecoder.decode(new byte[]{}, 179), String.valueOf(sourceInfo.mime));
@@ -2767,13 +2762,13 @@ public class ReportUtil {
         oParams.put(obfuscation.strings.runtime.decoding.support.StringDecoder.decode(new byte[]{}, 40), String.valueOf(playTime));
         oParams.put(obfuscation.strings.runtime.decoding.support.ByteStringDecoder.decode(new byte[]{}, 253), String.valueOf(System.currentTimeMillis() - adItemData.getAdExposureTime()));
         oParams.put(obfuscation.strings.runtime.decoding.support.StringDecoder.decode(new byte[]{}, 91), String.valueOf(System.currentTimeMillis() - splitReqTime(adItemData.getRequestID())));
-        reportEvent(adItemData.getRequestID(), adItemData.getPositionId(), reqId, null, oParams);
+        reportEvent(adItemData.getRequestID(), adItemData.getPositionId(), sourceAppend, null, oParams);
     }
 
     /**
      * 视频事件上报
      */
-    public static void reportVideoPlay(ADItemData adItemData, int countDown, int playTime, int startTime, String reqId, String eventType) {
+    public static void reportVideoPlay(ADItemData adItemData, int countDown, int playTime, int startTime, String sourceAppend, String eventType) {
         if (adItemData == null) {
             return;
         }
@@ -2794,7 +2789,7 @@ public class ReportUtil {
         ReportData reportData = new ReportData(ReportData.buildUrl(obfuscation.strings.runtime.decoding.support.StringDecoder.decode(new byte[]{}, 81), oParams), obfuscation.strings.runtime.decoding.support.ByteStringDecoder.decode(new byte[]{}, 116));
         reportData.setPosID(adItemData.getPositionId());
         reportData.setReqID(adItemData.getRequestID());
-        reportData.setSourceAppend(reqId);
+        reportData.setSourceAppend(sourceAppend);
         reportEvent(reportData);
     }
 
@@ -2879,8 +2874,8 @@ public class ReportUtil {
         /**
          * 广告渲染类型
          */
-        int rendTy = ad.getADMarkInfo() == null ? -1 : ad.getADMarkInfo().getRenderType();
-        map.put(protect.strings.runtime.decode.impl.StringDecoder.decode(new byte[]{}, 144), String.valueOf(rendTy));
+        int renderType = ad.getADMarkInfo() == null ? -1 : ad.getADMarkInfo().getRenderType();
+        map.put(protect.strings.runtime.decode.impl.StringDecoder.decode(new byte[]{}, 144), String.valueOf(renderType));
         map.put(protect.strings.runtime.decode.impl.StringDecoder.decode(new byte[]{}, 34), String.valueOf(ad.getDspId()));
 
         if (ad.getAdType() == 5) {
@@ -2944,13 +2939,13 @@ public class ReportUtil {
         }
 
         // 按钮动效为1或2时上报动效值加1，否则上报1
-        int beStyle = 1;
+        int buttonStyle = 1;
         if (ad.getAdConfig() != null && ad.getAdConfig().getButtonStyle() != null
                 && (ad.getAdConfig().getButtonStyle().getBtnAnim() == 1
                     || ad.getAdConfig().getButtonStyle().getBtnAnim() == 2)) {
-            beStyle = ad.getAdConfig().getButtonStyle().getBtnAnim() + 1;
+            buttonStyle = ad.getAdConfig().getButtonStyle().getBtnAnim() + 1;
         }
-        map.put(protect.strings.runtime.decode.impl.StringDecoder.decode(new byte[]{}, 53), String.valueOf(beStyle));
+        map.put(protect.strings.runtime.decode.impl.StringDecoder.decode(new byte[]{}, 53), String.valueOf(buttonStyle));
 
         // 距请求发起的耗时
         map.put(protect.strings.runtime.decode.impl.ByteStringDecoder.decode(new byte[]{}, 150), String.valueOf((System.currentTimeMillis() - ReportUtil.splitReqTime(ad.getRequestID()))));
@@ -3068,8 +3063,8 @@ public class ReportUtil {
         /**
          * 广告渲染类型
          */
-        int rendTy = ad.getADMarkInfo() == null ? -1 : ad.getADMarkInfo().getRenderType();
-        map.put(protect.strings.runtime.decode.impl.StringDecoder.decode(new byte[]{}, 193), String.valueOf(rendTy));
+        int renderType = ad.getADMarkInfo() == null ? -1 : ad.getADMarkInfo().getRenderType();
+        map.put(protect.strings.runtime.decode.impl.StringDecoder.decode(new byte[]{}, 193), String.valueOf(renderType));
         map.put(protect.strings.runtime.decode.impl.StringDecoder.decode(new byte[]{}, 155), popupInfo);
 
         ADECommerceMarkUtils.putReportECommercel(ad, map);
@@ -3116,12 +3111,12 @@ public class ReportUtil {
             params.put(obfuscation.strings.runtime.decode.impl.StringDecoder.decode(new byte[]{}, 170), adItemData.getNormalAppInfo().getEncryptParam());
         }
         
-        int videoPlayType = -1;
+        int renderType = -1;
         if (adItemData.getADMarkInfo() != null) {
-            videoPlayType = adItemData.getADMarkInfo().getRenderType();
+            renderType = adItemData.getADMarkInfo().getRenderType();
         }
         
-        params.put(obfuscation.strings.runtime.decode.impl.ByteStringDecoder.decode(new byte[]{}, 165), videoPlayType + "");
+        params.put(obfuscation.strings.runtime.decode.impl.ByteStringDecoder.decode(new byte[]{}, 165), renderType + "");
         
         if (FiveElementCheckUtil.shouldShowElement(adItemData)) {
             params.put(obfuscation.strings.runtime.decode.impl.StringDecoder.decode(new byte[]{}, 103),
@@ -3160,11 +3155,11 @@ public class ReportUtil {
         params.put(obfuscation.strings.runtime.decode.impl.ByteStringDecoder.decode(new byte[]{}, 51), adItemData.getAdId());
         params.put(obfuscation.strings.runtime.decode.impl.StringDecoder.decode(new byte[]{}, 141), adItemData.getToken());
         
-        int videoPlayType = -1;
+        int renderType = -1;
         if (adItemData.getADMarkInfo() != null) {
-            videoPlayType = adItemData.getADMarkInfo().getRenderType();
+            renderType = adItemData.getADMarkInfo().getRenderType();
         }
-        params.put(obfuscation.strings.runtime.decode.impl.ByteStringDecoder.decode(new byte[]{}, 170), videoPlayType + "");
+        params.put(obfuscation.strings.runtime.decode.impl.ByteStringDecoder.decode(new byte[]{}, 170), renderType + "");
         params.put(obfuscation.strings.runtime.decode.impl.StringDecoder.decode(new byte[]{}, 215), String.valueOf(adItemData.getRenderStyle()));
         if (adItemData.getVideo() != null) {
             if (TextUtils.isEmpty(videoCacheError)) {
@@ -3198,12 +3193,12 @@ public class ReportUtil {
         reportEvent(adItemData.getRequestID(), adItemData.getPositionId(), source, null, params);
     }
     
-    public static void reportAdShow(ADItemData adItemData, int duration, String arg, String videoCacheError, String source,
+    public static void reportAdShow(ADItemData adItemData, int duration, String sourceAppend, String videoCacheError, String source,
                                     int adShowSource, int clickButton) {
         reportAdShow(
                 adItemData,
                 duration,
-                arg,
+                sourceAppend,
                 videoCacheError,
                 source,
                 adShowSource,
@@ -3212,7 +3207,7 @@ public class ReportUtil {
         );
     }
     
-    public static void reportAdShow(ADItemData adItemData, int duration, String arg, String videoCacheError, String source,
+    public static void reportAdShow(ADItemData adItemData, int duration, String sourceAppend, String videoCacheError, String source,
                                     int adShowSource, int clickButton, int repeatCustomId) {
         if (adItemData == null) {
             return;
@@ -3237,11 +3232,11 @@ public class ReportUtil {
             params.put(obfuscation.strings.runtime.decode.impl.StringDecoder.decode(new byte[]{}, 235), adItemData.getAdMaterial().getUuid());
         }
         params.put(obfuscation.strings.runtime.decode.impl.StringDecoder.decode(new byte[]{}, 166), source);
-        int videoPlayType = -1;
+        int renderType = -1;
         if (adItemData.getADMarkInfo() != null) {
-            videoPlayType = adItemData.getADMarkInfo().getRenderType();
+            renderType = adItemData.getADMarkInfo().getRenderType();
         }
-        params.put(obfuscation.strings.runtime.decode.impl.ByteStringDecoder.decode(new byte[]{}, 167), videoPlayType + "");
+        params.put(obfuscation.strings.runtime.decode.impl.ByteStringDecoder.decode(new byte[]{}, 167), renderType + "");
         params.put(obfuscation.strings.runtime.decode.impl.StringDecoder.decode(new byte[]{}, 195), String.valueOf(adItemData.getDspId()));
         params.put(obfuscation.strings.runtime.decode.impl.StringDecoder.decode(new byte[]{}, 193), duration + "");
         if (adItemData.getAdType() == 9) {
@@ -3276,7 +3271,7 @@ public class ReportUtil {
                 (System.currentTimeMillis() - adItemData.getAdReadyTime()) + "");
         params.put(obfuscation.strings.runtime.decode.impl.StringDecoder.decode(new byte[]{}, 35), (System.currentTimeMillis() - splitReqTime(adItemData.getRequestID())) + "");
         ADECommerceMarkUtils.putReportECommercel(adItemData, params);
-        reportEvent(adItemData.getRequestID(), adItemData.getPositionId(), arg, null, params);
+        reportEvent(adItemData.getRequestID(), adItemData.getPositionId(), sourceAppend, null, params);
     }
     
 
@@ -3424,8 +3419,7 @@ public class ReportUtil {
         if (data.isNewActiveButton()) {
             ActiveButton activeButton = data.getActiveButton();
             if (activeButton != null && activeButton.isUsable()) {
-                String randomShowArea = Base64.encodeToString(activeButton.getUrl().getBytes(), Base64.NO_WRAP);
-                params.put(stringguard.core.runtime.codec.impl.StringDecoder.decode(new byte[]{}, 117), randomShowArea);
+                params.put(stringguard.core.runtime.codec.impl.StringDecoder.decode(new byte[]{}, 117), Base64.encodeToString(activeButton.getUrl().getBytes(), Base64.NO_WRAP));
             }
         }
         params.put(stringguard.core.runtime.codec.impl.StringDecoder.decode(new byte[]{}, 5), String.valueOf(data.getDspId()));
@@ -3437,12 +3431,12 @@ public class ReportUtil {
         params.put(stringguard.core.runtime.codec.impl.ByteStringDecoder.decode(new byte[]{}, 25), String.valueOf(now - data.getAdReadyTime()));
         //广告电商上报
         ADECommerceMarkUtils.putReportECommercel(data, params);
-        ReportData dataData = new ReportData(ReportData.buildUrl(stringguard.core.runtime.codec.impl.StringDecoder.decode(new byte[]{}, 219), params),
+        ReportData reportData = new ReportData(ReportData.buildUrl(stringguard.core.runtime.codec.impl.StringDecoder.decode(new byte[]{}, 219), params),
                 stringguard.core.runtime.codec.impl.StringDecoder.decode(new byte[]{}, 199));
-        dataData.setPosID(data.getPositionId());
-        dataData.setReqID(data.getRequestID());
-        dataData.setSourceAppend(sourceAppend);
-        reportEvent(dataData);
+        reportData.setPosID(data.getPositionId());
+        reportData.setReqID(data.getRequestID());
+        reportData.setSourceAppend(sourceAppend);
+        reportEvent(reportData);
     }
 
 }

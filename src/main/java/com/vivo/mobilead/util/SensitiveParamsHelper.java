@@ -86,8 +86,8 @@ public class SensitiveParamsHelper {
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (mCarrierAtomicInteger.get() < MAX_GET_COUNT && mContext != null && mContext.checkSelfPermission(ByteStringDecoder.decode(new byte[]{}, 15)) != -1) {
-                String carrierByteString = "";
+            if (mCarrierAtomicInteger.get() < MAX_GET_COUNT && mContext != null && mContext.checkSelfPermission(ByteStringDecoder.decode(new byte[]{}, 15)) != PackageManager.PERMISSION_DENIED) {
+                String carrier = "";
                 synchronized (mCarrierByte) {
                     if (mCarrierAtomicInteger.incrementAndGet() <= MAX_GET_COUNT) {
                         try {
@@ -97,16 +97,16 @@ public class SensitiveParamsHelper {
                                 iMSI = telephonyManager.getSubscriberId();
                             }
                             if (TextUtils.isEmpty(iMSI)) {
-                                carrierByteString = StringDecoder.decode(new byte[]{}, 81);
+                                carrier = StringDecoder.decode(new byte[]{}, 81);
                             } else if (iMSI.startsWith(StringDecoder.decode(new byte[]{}, 122))
                                     || iMSI.startsWith(StringDecoder.decode(new byte[]{}, 254))) {
-                                carrierByteString = StringDecoder.decode(new byte[]{}, 178);
+                                carrier = StringDecoder.decode(new byte[]{}, 178);
                             } else if (iMSI.startsWith(ByteStringDecoder.decode(new byte[]{}, 18))) {
-                                carrierByteString = StringDecoder.decode(new byte[]{}, 18);
+                                carrier = StringDecoder.decode(new byte[]{}, 18);
                             } else if (iMSI.startsWith(ByteStringDecoder.decode(new byte[]{}, 255))) {
-                                carrierByteString = StringDecoder.decode(new byte[]{}, 83);
+                                carrier = StringDecoder.decode(new byte[]{}, 83);
                             }
-                            mSensitiveParams.setCarrier(carrierByteString);
+                            mSensitiveParams.setCarrier(carrier);
                         } catch (Exception e) {
                         }
                     }
@@ -135,7 +135,7 @@ public class SensitiveParamsHelper {
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (mImeiAtomicInteger.get() < MAX_GET_COUNT && mContext != null && mContext.checkSelfPermission(ByteStringDecoder.decode(new byte[]{}, 112)) != -1) {
+            if (mImeiAtomicInteger.get() < MAX_GET_COUNT && mContext != null && mContext.checkSelfPermission(ByteStringDecoder.decode(new byte[]{}, 112)) != PackageManager.PERMISSION_DENIED) {
                 synchronized (mImeiByte) {
                     if (mImeiAtomicInteger.incrementAndGet() <= MAX_GET_COUNT) {
                         mSensitiveParams.setImei(SystemUtils.getImei(mContext));
@@ -200,7 +200,7 @@ public class SensitiveParamsHelper {
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (mMncmccAtomicInteger.get() < MAX_GET_COUNT && mContext != null && mContext.checkSelfPermission(ByteStringDecoder.decode(new byte[]{}, 110)) != -1) {
+            if (mMncmccAtomicInteger.get() < MAX_GET_COUNT && mContext != null && mContext.checkSelfPermission(ByteStringDecoder.decode(new byte[]{}, 110)) != PackageManager.PERMISSION_DENIED) {
                 synchronized (mMncmccByte) {
                     if (mMncmccAtomicInteger.incrementAndGet() <= MAX_GET_COUNT) {
                         try {
@@ -230,9 +230,9 @@ public class SensitiveParamsHelper {
 
     private SensitiveParamsHelper() {
         try {
-            HandlerThread mHandlerThread = new HandlerThread(StringDecoder.decode(new byte[]{}, 221));
-            mHandlerThread.start();
-            mHandler = new Handler(mHandlerThread.getLooper(), new Handler.Callback() {
+            HandlerThread handlerThread = new HandlerThread(StringDecoder.decode(new byte[]{}, 221));
+            handlerThread.start();
+            mHandler = new Handler(handlerThread.getLooper(), new Handler.Callback() {
 
                 @RequiresApi(api = Build.VERSION_CODES.M)
                 @Override
@@ -293,7 +293,7 @@ public class SensitiveParamsHelper {
         if (mContext != null) {
             return NetUtils.getNetType(mContext);
         }
-        return 0;
+        return NetUtils.NET_NONE;
     }
 
     public String getImei() {
@@ -301,7 +301,7 @@ public class SensitiveParamsHelper {
             return "";
         }
         String imei = mSensitiveParams.getImei();
-        if (isValidImei(imei)) {
+        if (isInvalidImei(imei)) {
             initImei();
         } else {
             mSensitiveParams.setImei(imei);
@@ -309,7 +309,7 @@ public class SensitiveParamsHelper {
         return mSensitiveParams.getImei() != null ? mSensitiveParams.getImei() : "";
     }
 
-    private boolean isValidImei(String imei) {
+    private boolean isInvalidImei(String imei) {
         return TextUtils.isEmpty(imei) || ByteStringDecoder.decode(new byte[]{}, 245).equals(imei);
     }
 

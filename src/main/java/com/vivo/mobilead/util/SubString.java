@@ -23,10 +23,8 @@ public class SubString {
                 } else {
                     StringBuffer sbBuffer = new StringBuffer();
                     double result = 0;
-                    char[] charArray;
-                    charArray = string.toCharArray();
-                    char[] chars = charArray;
-                    int count = charArray.length;
+                    char[] chars = string.toCharArray();
+                    int count = chars.length;
 
                     for(int index = 0; index < count; ++index) {
                         char c = chars[index];
@@ -54,8 +52,7 @@ public class SubString {
      * @return 英文true，中文false
      */
     private static boolean isLetter(char c) {
-        int k = 128;
-        return (c / k == 0);
+        return (c / 128 == 0);
     }
 
     /**

@@ -26,16 +26,16 @@ public class ThirdReportUtil {
         reportAdThirdPartyEvent(adItemData, eventType, -999, -999, -999, -999, -999, -999, -999, -999, sourceAppend, null);
     }
 
-    public static void reportAdThirdPartyEvent(ADItemData adItemData, Constants.AdEventType eventType, int x, int y, int rawX, int rawY,
-                                               int left, int top, int right, int bottom, String sourceAppend,
+    public static void reportAdThirdPartyEvent(ADItemData adItemData, Constants.AdEventType eventType, int rawX, int rawY, int x, int y,
+                                               int width, int height, int left, int top, String sourceAppend,
                                                Constants.TriggerAction triggerAction) {
-        reportAdThirdPartyEvent(adItemData, eventType, x, y, rawX, rawY, left, top, right, bottom, null, sourceAppend, triggerAction);
+        reportAdThirdPartyEvent(adItemData, eventType, rawX, rawY, x, y, width, height, left, top, null, sourceAppend, triggerAction);
     }
 
-    public static void reportAdThirdPartyEvent(ADItemData adItemData, Constants.AdEventType eventType, int x, int y, int rawX, int rawY,
-                                               int left, int top, int right, int bottom, ShakeData shakeData, String sourceAppend,
+    public static void reportAdThirdPartyEvent(ADItemData adItemData, Constants.AdEventType eventType, int rawX, int rawY, int x, int y,
+                                               int width, int height, int left, int top, ShakeData shakeData, String sourceAppend,
                                                Constants.TriggerAction triggerAction) {
-        reportAdThirdPartyEvent(adItemData, eventType, x, y, rawX, rawY, shakeData, left, top, right, bottom, sourceAppend,
+        reportAdThirdPartyEvent(adItemData, eventType, rawX, rawY, x, y, shakeData, width, height, left, top, sourceAppend,
                 1, "", "", "", "", triggerAction);
     }
 
@@ -49,8 +49,8 @@ public class ThirdReportUtil {
                 mode, extra1, extra2, extra3, extra4, triggerAction);
     }
 
-    public static void reportAdThirdPartyEvent(ADItemData adItemData, Constants.AdEventType eventType, int x, int y, int rawX, int rawY,
-                                               ShakeData shakeData, int left, int top, int right, int bottom, String sourceAppend,
+    public static void reportAdThirdPartyEvent(ADItemData adItemData, Constants.AdEventType eventType, int rawX, int rawY, int x, int y,
+                                               ShakeData shakeData, int width, int height, int left, int top, String sourceAppend,
                                                int mode, String extra1, String extra2, String extra3, String extra4,
                                                Constants.TriggerAction triggerAction) {
         if (adItemData == null || eventType == null || adItemData.getAdMonitorUrls() == null) {
@@ -64,7 +64,7 @@ public class ThirdReportUtil {
             if (monitorUrl.getType() != eventType.getType() || TextUtils.isEmpty(monitorUrl.getUrl())) {
                 continue;
             }
-            String url = HttpUtils.defineReplace(monitorUrl.getUrl(), time, action, x, y, rawX, rawY, left, top, right, bottom,
+            String url = HttpUtils.defineReplace(monitorUrl.getUrl(), time, action, rawX, rawY, x, y, width, height, left, top,
                     shakeData, mode, extra1, extra2, extra3, extra4, null);
             ReportData reportData = new ReportData(url, TAG);
             reportData.setLevel(1);

@@ -33,12 +33,11 @@ public class CheckManifestUtils {
         boolean result = false;
         try {
             PackageManager pm = context.getPackageManager();
-            // 1 << 12 is PackageManager.GET_PERMISSIONS
-            PackageInfo packageInfo = pm.getPackageInfo(context.getPackageName(), 1 << 12);
+            PackageInfo packageInfo = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS);
             String[] permissions = packageInfo.requestedPermissions;
             if (permissions != null) {
-                for (String permission2 : permissions) {
-                    if (permission2.equals(permission)) {
+                for (String requestedPermission : permissions) {
+                    if (requestedPermission.equals(permission)) {
                         result = true;
                         break;
                     }

@@ -11,6 +11,7 @@ import com.vivo.mobilead.net.AdHttpExecutor;
 import com.vivo.mobilead.net.DataLoadError;
 import com.vivo.mobilead.net.ImageRequest;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
+import com.vivo.mobilead.unified.base.config.Error.ClientAdErrorCode;
 import com.vivo.mobilead.util.MainHandlerManager;
 import com.vivo.mobilead.util.VADLog;
 import com.vivo.mobilead.util.download.image.model.ImageLoadLoadListener;
@@ -52,11 +53,10 @@ public class ImageRequestCallable implements Callable<ImageRequestInfo> {
         try {
             for (ImageLoadLoadListener listener : listeners) {
                 if (listener != null) {
-                    final ImageLoadLoadListener finalListener = listener;
                     runOnUiThread(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
-                            finalListener.onSuccess(builder.imageUrl, bitmap);
+                            listener.onSuccess(builder.imageUrl, bitmap);
                         }
                     });
 
@@ -69,14 +69,14 @@ public class ImageRequestCallable implements Callable<ImageRequestInfo> {
 
     }
 
-    public void notifyAllListener(byte[] bitmap, File fille) {
+    public void notifyAllListener(byte[] gifData, File fille) {
         try {
             for (ImageLoadLoadListener listener : listeners) {
                 if (listener != null) {
                     runOnUiThread(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
-                            listener.onSuccess(builder.imageUrl, bitmap, fille);
+                            listener.onSuccess(builder.imageUrl, gifData, fille);
                         }
                     });
 
@@ -88,13 +88,13 @@ public class ImageRequestCallable implements Callable<ImageRequestInfo> {
         }
     }
 
-    public void notifyErrorListener(VivoAdError dataLoadError) {
+    public void notifyErrorListener(VivoAdError error) {
         for (ImageLoadLoadListener listener : listeners) {
             if (listener != null) {
                 runOnUiThread(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
-                        listener.onFail(dataLoadError);
+                        listener.onFail(error);
                     }
                 });
 
@@ -114,35 +114,32 @@ public class ImageRequestCallable implements Callable<ImageRequestInfo> {
         ImageRequestInfo requestInfo = new ImageRequestInfo();
         if (!download) {
 
-            ImageRequest mRequest = new ImageRequest(imageUrl, null);
-            AdHttpExecutor mExecutor = new AdHttpExecutor(mRequest);
+            ImageRequest request = new ImageRequest(imageUrl, null);
+            AdHttpExecutor executor = new AdHttpExecutor(request);
 
             try {
-                Object data = mExecutor.doRequest(MARK_LOGO_MAX_RETRY_TIMES);
+                Object data = executor.doRequest(MARK_LOGO_MAX_RETRY_TIMES);
                 if (data instanceof ImageRequest.ImageData) {
                     if (!((ImageRequest.ImageData) data).mResult) {
                         // 此时表示图片下载失败
-                        requestInfo.adError = new VivoAdError(MessageStringDecoder.decode(new byte[]{}, 121), 40214);
+                        requestInfo.adError = new VivoAdError(MessageStringDecoder.decode(new byte[]{}, 121), ClientAdErrorCode.MATERIAL_DOWNLOAD_ERROR);
                         return requestInfo;
                     }
                 }
             } catch (DataLoadError e) {
                 VADLog.e(ConstantStringDecoder.decode(new byte[]{}, 240), MessageStringDecoder.decode(new byte[]{}, 49) + e.getMessage());
-                requestInfo.adError = new VivoAdError(MessageStringDecoder.decode(new byte[]{}, 160), 40214);
+                requestInfo.adError = new VivoAdError(MessageStringDecoder.decode(new byte[]{}, 160), ClientAdErrorCode.MATERIAL_DOWNLOAD_ERROR);
                 return requestInfo;
             }
 
         }
         if (!isGif) {
-            Bitmap bitmap = MaterialHelper.from().getBitmap(imageUrl);
-            requestInfo.bitmap = bitmap;
+            requestInfo.bitmap = MaterialHelper.from().getBitmap(imageUrl);
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                File bitmap = MaterialHelper.from().getFile(imageUrl);
-                requestInfo.gifFile = bitmap;
+                requestInfo.gifFile = MaterialHelper.from().getFile(imageUrl);
             } else {
-                byte[] bitmap = MaterialHelper.from().getBytes(imageUrl);
-                requestInfo.gifData = bitmap;
+                requestInfo.gifData = MaterialHelper.from().getBytes(imageUrl);
             }
         }
         return requestInfo;

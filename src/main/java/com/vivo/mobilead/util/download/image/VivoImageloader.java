@@ -2,6 +2,7 @@ package com.vivo.mobilead.util.download.image;
 
 import com.vivo.mobilead.model.ImageRequestInfo;
 import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.unified.base.config.Error.ClientAdErrorCode;
 import com.vivo.mobilead.util.WorkerThread;
 import com.vivo.mobilead.util.download.image.model.ImageLoadLoadListener;
 import com.vivo.mobilead.util.thread.SafeRunnable;
@@ -50,7 +51,7 @@ public class VivoImageloader {
                 } else if (info.gifData != null || info.gifFile != null) {
                     callable.notifyAllListener(info.gifData, info.gifFile);
                 } else {
-                    callable.notifyErrorListener(new VivoAdError("image decode failed", 40214));
+                    callable.notifyErrorListener(new VivoAdError("image decode failed", ClientAdErrorCode.MATERIAL_DOWNLOAD_ERROR));
                 }
             }
         });
