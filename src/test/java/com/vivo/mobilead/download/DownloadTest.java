@@ -81,8 +81,7 @@ public class DownloadTest {
     }
 
     /** Taps the ad's install button (whose ad view hands the click to JumpUtil) and waits for the enqueued download. */
-    private ShadowDownloadManager.ShadowRequest clickInstall(ADItemData ad) throws Exception {
-        final ADItemData item = ad;
+    private ShadowDownloadManager.ShadowRequest clickInstall(final ADItemData item) throws Exception {
         AdInstallView button = new AdInstallView(activity);
         button.setText(item);
         button.setOnAWClickListener(new OnADWidgetItemClickListener() {
