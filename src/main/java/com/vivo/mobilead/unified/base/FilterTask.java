@@ -110,7 +110,7 @@ public class FilterTask extends SafeRunnable implements IExtendCallback {
                     return showUnits.get(0).sourceType;
                 } else {
                     Random random = new Random();
-                    int showFactor = random.nextInt((int) (sumFactor * 100));
+                    int showFactor = random.nextInt(Math.max(1, (int) (sumFactor * 100)));
                     int temp = 0;
                     //进行分段区分
                     for (PositionUnit unit : showUnits) {

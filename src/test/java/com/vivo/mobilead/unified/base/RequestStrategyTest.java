@@ -40,7 +40,9 @@ public class RequestStrategyTest {
         VivoAdHelper.from().init(RuntimeEnvironment.getApplication(), "media1");
         StrategyManager.getInstance().save(new JSONObject("{\"positions\":[{\"positionId\":\"p1\",\"units\":["
                 + "{\"posId\":\"v1\",\"sourceType\":1,\"priority\":2,\"showFactor\":1},"
-                + "{\"posId\":\"t1\",\"sourceType\":2,\"priority\":1,\"showFactor\":1}]}],"
+                + "{\"posId\":\"t1\",\"sourceType\":2,\"priority\":1,\"showFactor\":1}]},"
+                + "{\"positionId\":\"p2\",\"units\":[{\"posId\":\"v2\",\"sourceType\":1,\"priority\":1},"
+                + "{\"posId\":\"t2\",\"sourceType\":2,\"priority\":1}]}],"
                 + "\"timeouts\":{\"2\":800}}"));
     }
 
@@ -82,7 +84,11 @@ public class RequestStrategyTest {
     }
 
     private FilterTask filterTask() {
-        FilterTask task = new FilterTask(PositionHelper.getPositionUnits("p1"), "r1", "p1");
+        return filterTask("p1");
+    }
+
+    private FilterTask filterTask(String posId) {
+        FilterTask task = new FilterTask(PositionHelper.getPositionUnits(posId), "r1", posId);
         task.setCallback(new FilterCallback() {
             @Override
             public void onAdReady(Integer source) {
@@ -108,6 +114,14 @@ public class RequestStrategyTest {
         task.onAdLoad(new ResponseBean().setMediaSource(ParserField.MediaSource.TT).setSuccess(true));
         await(1);
         assertEquals("[ready 2]", events.toString());
+
+        // equal priorities without show factors: still one of them is ready
+        events.clear();
+        task = filterTask("p2");
+        task.onAdLoad(new ResponseBean().setMediaSource(ParserField.MediaSource.VIVO).setSuccess(true));
+        task.onAdLoad(new ResponseBean().setMediaSource(ParserField.MediaSource.TT).setSuccess(true));
+        await(1);
+        assertEquals("[ready 1]", events.toString());
     }
 
     @Test
