@@ -148,6 +148,7 @@ public class UnionBannerBiddingAdWrap extends BaseBannerAdWrap {
             int sourceType = AdItemDataUtil.getBiddingResponseSourceType(adItemData);
             ThirdBannerAdWrap bannerAdWrap = getBiddingThirdAdWrap(sourceType);
             if (bannerAdWrap == null) {
+                filterTask.onNoWrap();
                 continue;
             }
             // 记录对应index

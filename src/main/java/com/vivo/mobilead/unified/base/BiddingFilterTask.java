@@ -192,4 +192,17 @@ public class BiddingFilterTask extends SafeRunnable implements IExtendCallback {
     public void setRequestCount(int count) {
         requestCounter = new AtomicInteger(count);
     }
+
+    /**
+     * 竞价响应里的渠道没有可用的广告包装，它不会再回调：不再等它。
+     * 一个都没有包装时由调用方自己回调失败，这里只取消超时。
+     */
+    public void onNoWrap() {
+        if (requestCounter.decrementAndGet() == 0) {
+            WorkerThread.removeCallbacks(this);
+            if (!mResponseBeans.isEmpty()) {
+                run();
+            }
+        }
+    }
 }

@@ -194,6 +194,8 @@ public class UnionInterstitialBiddingAdWrap extends BaseInterstitialAdWrap {
                 adWrap.setPuuid(adParams.getPositionId());
                 adWrap.setReqId(reqId);
                 adWrap.handleBidResponse(materialType, data, timeout);
+            } else {
+                filterTask.onNoWrap();
             }
         }
         if (adWraps.size() == 0) {

@@ -233,6 +233,7 @@ public class UnionNativeExpressBiddingAdWrap extends BaseNativeExpressAdWrap {
             int sourceType = AdItemDataUtil.getBiddingResponseSourceType(itemData);
             ThirdNativeExpressAdWrap ad = getBiddingThirdAd(sourceType);
             if (ad == null) {
+                filterTask.onNoWrap();
                 continue;
             }
             filterTask.setBiddingSourceIndex(sourceType, i);

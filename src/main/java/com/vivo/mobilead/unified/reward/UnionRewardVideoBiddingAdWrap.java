@@ -279,6 +279,8 @@ public class UnionRewardVideoBiddingAdWrap extends BaseRewardVideoAdWrap {
                 wrap.setReqId(reqId);
                 // 处理竞价响应
                 wrap.handleBidResponse(adItemData, timeout);
+            } else {
+                filterTask.onNoWrap();
             }
         }
 

@@ -278,6 +278,7 @@ public class UnionSplashBiddingAdWrap extends BaseSplashAdWrap {
             int source = AdItemDataUtil.getBiddingResponseSourceType(adItemData);
             ThirdSplashAdWrap adWrap = getBiddingThirdAd(source);
             if (adWrap == null) {
+                filterTask.onNoWrap();
                 continue;
             }
 

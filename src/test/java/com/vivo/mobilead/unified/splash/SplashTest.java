@@ -44,6 +44,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import decryption.runtime.core.strings.codec.StringDecryptorAlt;
+import hiddenstrings.HiddenToken;
 import protect.strings.runtime.codec.support.StringDecryptor;
 
 @RunWith(RobolectricTestRunner.class)
@@ -103,17 +105,19 @@ public class SplashTest {
         assertEquals(40212, errorCode);
     }
 
-    @Test
-    public void biddingSuccessHandsOutTheSplashViewThatShowsAndClicks() throws Exception {
+    private ADItemData vivoAd() throws Exception {
         String url = "http://localhost/splash.png";
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         MaterialHelper.from().putMaterialFile(url, new ByteArrayInputStream(png.toByteArray()));
-        ADItemData ad = new ADItemData(new JSONObject("{\"adId\":\"a1\",\"token\":\"t1\",\"positionId\":\"vivoSplash\","
+        return new ADItemData(new JSONObject("{\"adId\":\"a1\",\"token\":\"t1\",\"positionId\":\"vivoSplash\","
                 + "\"adType\":2,\"adStyle\":1,\"showTime\":5,\"material\":{\""
                 + StringDecryptor.decode(new byte[]{}, 169) + "\":[\"" + url + "\"]}}"));
+    }
 
-        new UnionSplashBiddingAdWrap(activity, params("splash"), listener).onSuccess(Collections.singletonList(ad), 3000);
+    @Test
+    public void biddingSuccessHandsOutTheSplashViewThatShowsAndClicks() throws Exception {
+        new UnionSplashBiddingAdWrap(activity, params("splash"), listener).onSuccess(Collections.singletonList(vivoAd()), 3000);
         waitFor("ready");
         assertEquals(Collections.singletonList("ready"), events);
         assertTrue(readyView instanceof SplashAdView);
@@ -125,6 +129,16 @@ public class SplashTest {
         findImage((ViewGroup) readyView).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("ready", "show", "click"), events);
+    }
+
+    /** A bid item whose source has no unit here gets no wrap, so the ready vivo ad behind it is not held back. */
+    @Test
+    public void aBidItemWithoutAWrapIsNotWaitedFor() throws Exception {
+        ADItemData tt = new ADItemData(new JSONObject().put("adId", "a0").put("integrationBidding", 1).put("biddingInfo",
+                new JSONObject().put(HiddenToken.of(StringDecryptorAlt.class, 82), ParserField.MediaSource.TT)));
+        new UnionSplashBiddingAdWrap(activity, params("splash"), listener).onSuccess(Arrays.asList(tt, vivoAd()), 3000);
+        waitFor("ready");
+        assertEquals(Collections.singletonList("ready"), events);
     }
 
     /** A shake while the ad is covered starts a new detection; the next shake reports its own angle and speed. */
