@@ -149,6 +149,8 @@ public class UnionNativeBiddingAdImpl extends BaseAd implements FilterCallback {
                 wrap.setPuuid(mAdParams.getPositionId());
                 wrap.setReqId(reqId);
                 wrap.handleBidResponse(itemData);
+            } else {
+                filterTask.onNoWrap();
             }
         }
         if (mWraps.size() == 0) {
@@ -240,9 +242,14 @@ public class UnionNativeBiddingAdImpl extends BaseAd implements FilterCallback {
     }
 
     @Override
-    public void onFailed(int errorCode, String errorMsg) {
-        if (mAdListener != null) {
-            mAdListener.onNoAD(new AdError(errorCode, errorMsg, null, null));
-        }
+    public void onFailed(final int errorCode, final String errorMsg) {
+        MainHandlerManager.getInstance().runOnUIThread(new SafeRunnable() {
+            @Override
+            public void safelyRun() {
+                if (mAdListener != null) {
+                    mAdListener.onNoAD(new AdError(errorCode, errorMsg, null, null));
+                }
+            }
+        });
     }
 }

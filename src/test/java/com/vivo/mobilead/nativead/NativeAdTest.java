@@ -1,6 +1,7 @@
 package com.vivo.mobilead.nativead;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -42,12 +43,17 @@ public class NativeAdTest {
     private Activity activity;
     private final List<String> events = new ArrayList<>();
     private int errorCode;
+    private boolean failedOnMainThread;
     private List<NativeResponse> responses;
     private VivoNativeExpressView expressView;
 
     private final NativeAdListener nativeListener = new NativeAdListener() {
         public void onADLoaded(List<NativeResponse> list) { events.add("loaded"); responses = list; }
-        public void onNoAD(AdError error) { events.add("failed"); errorCode = error.getErrorCode(); }
+        public void onNoAD(AdError error) {
+            events.add("failed");
+            errorCode = error.getErrorCode();
+            failedOnMainThread = Looper.myLooper() == Looper.getMainLooper();
+        }
         public void onAdShow(NativeResponse response) { events.add("show"); }
         public void onClick(NativeResponse response) { events.add("click"); }
     };
@@ -92,6 +98,15 @@ public class NativeAdTest {
         waitFor("failed");
         assertEquals(Collections.singletonList("failed"), events);
         assertEquals(40215, errorCode);
+    }
+
+    @Test
+    public void biddingLoadOfAPositionWithoutStrategyFailsOnTheMainThread() throws Exception {
+        new UnionNativeBiddingAdImpl(activity, new NativeAdParams.Builder("unknown").build(), nativeListener).loadAd();
+        waitFor("failed");
+        assertEquals(Collections.singletonList("failed"), events);
+        assertEquals(40212, errorCode);
+        assertTrue(failedOnMainThread);
     }
 
     @Test
