@@ -175,7 +175,7 @@ public class PrivacyPermissionDialog extends Dialog implements DialogInterface.O
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         llParams.setMargins(0,0,DensityUtils.dp2px(getContext(),20), DensityUtils.dp2px(getContext(),10));
         recyclerView.addHeaderView(createInfoView());
-        PermissionAdapter permissionAdapter = new PermissionAdapter(mAdItemData.getNormalAppInfo().getPermissionList(), getContext());
+        PermissionAdapter permissionAdapter = new PermissionAdapter(mAdItemData.getNormalAppInfo() != null ? mAdItemData.getNormalAppInfo().getPermissionList() : null, getContext());
         recyclerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         recyclerView.setDividerHeight(0);
         recyclerView.setSelector(android.R.color.transparent);

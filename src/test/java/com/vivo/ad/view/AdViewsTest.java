@@ -60,7 +60,7 @@ public class AdViewsTest {
     }
 
     @Test
-    public void tappingPermissionsOpensThePrivacyDialogOnTheAppsPermissions() {
+    public void tappingPermissionsOpensThePrivacyDialogOnTheAppsPermissions() throws Exception {
         PrivacyAndPermission links = new PrivacyAndPermission(activity);
         links.setAdItemData(ad, "src");
         links.setDialogListener(new PrivacyPermissionDialog.OnDialogListener() {
@@ -73,6 +73,12 @@ public class AdViewsTest {
         assertTrue(dialog instanceof PrivacyPermissionDialog && dialog.isShowing());
         assertEquals(Arrays.asList("show"), events);
         assertEquals(2 + 1, findList(dialog).getCount()); // the app's info row, then its two permissions
+
+        // an ad that carries no app info still gets the dialog, with the info row alone
+        links.setAdItemData(new ADItemData(new JSONObject().put("adId", "a2").put("adType", 5)), "src");
+        links.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, findList(ShadowDialog.getLatestDialog()).getCount());
     }
 
     private static ListView findList(Dialog dialog) {
