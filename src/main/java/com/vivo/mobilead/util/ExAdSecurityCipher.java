@@ -51,7 +51,7 @@ public class ExAdSecurityCipher {
         return docrypt(content, key, Cipher.ENCRYPT_MODE);
     }
 
-    private byte[] docrypt(byte[] content, byte[] key, int opmode) throws Exception {
+    private synchronized byte[] docrypt(byte[] content, byte[] key, int opmode) throws Exception {
         SecretKeySpec keySpec = new SecretKeySpec(key, StringDecoder.decode(new byte[]{}, 67));
         IvParameterSpec ivSpec = new IvParameterSpec(ivBytes);
         cipher.init(opmode, keySpec, ivSpec);
