@@ -212,7 +212,7 @@ public class TTThirdRewardVideoAdWrap extends ThirdRewardVideoAdWrap {
         @Override
         public void onRewardVerify(boolean verify, int amount, String name, int code, String msg) {
             UnifiedVivoRewardVideoAdListener rewardVideoAdListener = TTThirdRewardVideoAdWrap.this.rewardVideoAdListener;
-            if (rewardVideoAdListener != null) {
+            if (verify && rewardVideoAdListener != null) {
                 rewardVideoAdListener.onRewardVerify();
             }
         }
