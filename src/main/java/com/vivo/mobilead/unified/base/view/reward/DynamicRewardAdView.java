@@ -737,7 +737,7 @@ public class DynamicRewardAdView extends IRewardAdView implements IEventProcesso
 
             // 视频卡顿判断处理
             mProgressTime += 1;
-            if (mProgressTime % mCloseLoad == 0) {
+            if (mCloseLoad > 0 && mProgressTime % mCloseLoad == 0) {
                 if (Math.abs(mLastPostition- playedTime) < 1000) {
                     release();
                     if (mMediaListener != null) {
