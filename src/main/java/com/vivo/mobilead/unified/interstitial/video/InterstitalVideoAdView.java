@@ -599,6 +599,7 @@ public class InterstitalVideoAdView {
         ShakeData shakeData = new ShakeData(adItemData.getActiveButton());
         shakeData.setSensorAngle(analysis.angle);
         shakeData.setSensorSpeed(analysis.speed);
+        isClicked = true;
         ThirdReportUtil.reportAdThirdPartyEvent(adItemData, Constants.AdEventType.CLICK, analysis.rawX,
                 analysis.rawY, analysis.x, analysis.y, -999,
                 -999, -999, -999, shakeData, sourceAppend, analysis.triggerAction);
