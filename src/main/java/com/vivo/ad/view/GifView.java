@@ -252,6 +252,7 @@ public class GifView extends RoundImageView {
             requestLayout();
             invalidateMovie();
         } else {
+            mLastWidth = 0;
             requestLayout();
             invalidateMovie();
         }
