@@ -94,7 +94,7 @@ public class CloseView extends LinearLayout {
       this.addView(llAction, actionLp);
    }
 
-   public boolean onTouchEvent(MotionEvent event) {
+   public boolean dispatchTouchEvent(MotionEvent event) {
       if (event.getAction() == MotionEvent.ACTION_UP) {
          this.mX = (int)event.getX();
          this.mY = (int)event.getY();
@@ -102,7 +102,7 @@ public class CloseView extends LinearLayout {
          this.mRawY = (int)event.getRawY();
       }
 
-      return super.onTouchEvent(event);
+      return super.dispatchTouchEvent(event);
    }
 
    public void setActionClickListener(ActionClickListener actionClickListener) {
