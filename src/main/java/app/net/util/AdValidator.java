@@ -73,7 +73,7 @@ public class AdValidator {
             return SystemClock.elapsedRealtime();
         }
         long localExpireTime = ad.getExpireTimestamp();
-        if (ad.isExpireTimeSet() && localExpireTime <= System.currentTimeMillis()) {
+        if (ad.isExpireTimeSet() && localExpireTime > System.currentTimeMillis()) {
             localExpireTime =
                     (localExpireTime - System.currentTimeMillis()) + SystemClock.elapsedRealtime();
         } else {

@@ -118,6 +118,7 @@ public class FileUtils {
                         }
                         out.write(buffer, 0, c);
                     }
+                    close(out);
                 }
             }
             return true;

@@ -35,7 +35,7 @@ public class ReportHelper {
         urlMap.put(ByteStringDecoder.decode(new byte[]{}, 224),adItemData.getToken());
         if(adItemData.getVideo()!=null){
             urlMap.put(StringDecoder.decode(new byte[]{}, 213),adItemData.getVideo().getVideoId());
-        }else{
+        }else if(adItemData.getAdMaterial()!=null){
             urlMap.put(StringDecoder.decode(new byte[]{}, 2),adItemData.getAdMaterial().getUuid());
         }
         reportEvent(adItemData.getRequestID(), adItemData.getPositionId(), sourceAppend, null, urlMap);
@@ -61,12 +61,12 @@ public class ReportHelper {
             }
             urlMap.put(StringDecoder.decode(new byte[]{}, 71),String.valueOf(finishMode));
             urlMap.put(StringDecoder.decode(new byte[]{}, 187),adItemData.getVideo().getVideoId());
-        }else{
+        }else if(adItemData.getAdMaterial()!=null){
             urlMap.put(StringDecoder.decode(new byte[]{}, 178), adItemData.getAdMaterial().getUuid());
         }
         urlMap.put(StringDecoder.decode(new byte[]{}, 2), String.valueOf(adItemData.getDspId()));
         urlMap.put(ByteStringDecoder.decode(new byte[]{}, 163), String.valueOf(buttonClickCount));
-        reportEvent(adItemData.getRequestID(), adItemData.getPositionId(), posID, null, urlMap);
+        reportEvent(adItemData.getRequestID(), adItemData.getPositionId(), sourceAppend, null, urlMap);
     }
 
     public static void reportAdRequest(String adReportType, String requestID, String positionId, String sourceAppend,
