@@ -17,14 +17,19 @@ public class SplashLinkManager {
         return INSTANCE;
     }
 
-    public void putLink(String taskKey, String stage) {
+    // The first stage of a task key starts its task, which reports the stages after its delay.
+    public synchronized void putLink(String taskKey, String stage) {
         if (TextUtils.isEmpty(taskKey) || stage == null) {
             return;
         }
         SplashLink link = tasks.get(taskKey);
-        if (link != null) {
-            link.putLink(stage, System.currentTimeMillis());
+        if (link == null) {
+            link = new SplashLink();
+            link.setTaskKey(taskKey);
+            link.delayRunTask();
+            tasks.put(taskKey, link);
         }
+        link.putLink(stage, System.currentTimeMillis());
     }
 
     public void removeTask(String taskKey) {

@@ -17,11 +17,16 @@ import com.vivo.ad.model.ADItemData;
 import com.vivo.ad.view.ADImageView;
 import com.vivo.ad.view.ShakeListenerImpl;
 import com.vivo.ad.view.ShakeManager;
+import com.vivo.mobilead.db.DBManager;
+import com.vivo.mobilead.db.ReportData;
 import com.vivo.mobilead.manager.StrategyManager;
 import com.vivo.mobilead.manager.VivoAdHelper;
 import com.vivo.mobilead.marterial.MaterialHelper;
 import com.vivo.mobilead.model.Analysis;
 import com.vivo.mobilead.parser.ParserField;
+import com.vivo.mobilead.splash.splashlink.LinkConstant;
+import com.vivo.mobilead.splash.splashlink.SplashLink;
+import com.vivo.mobilead.splash.splashlink.SplashLinkManager;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.view.SplashAdView;
@@ -34,19 +39,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Pattern;
 
 import decryption.runtime.core.strings.codec.StringDecryptorAlt;
 import hiddenstrings.HiddenToken;
 import protect.strings.runtime.codec.support.StringDecryptor;
+import strings.strings.strings.codec.codec.StringDecoder;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
@@ -139,6 +149,23 @@ public class SplashTest {
         new UnionSplashBiddingAdWrap(activity, params("splash"), listener).onSuccess(Arrays.asList(tt, vivoAd()), 3000);
         waitFor("ready");
         assertEquals(Collections.singletonList("ready"), events);
+    }
+
+    /** The first stage put under a splash link task key starts its task, which reports the stage times after its delay. */
+    @Test
+    public void aSplashLinkTaskReportsTheStageTimesPutUnderItsKey() throws Exception {
+        SplashLinkManager.getInstance().putLink("task1", LinkConstant.START);
+        ShadowLooper.idleMainLooper(SplashLink.DEFAULTTIME, TimeUnit.MILLISECONDS);
+        String link = null;
+        for (int i = 0; i < 200 && link == null; i++) {
+            Thread.sleep(20);
+            for (ReportData row : DBManager.getInstance().queryReportData()) {
+                if (HiddenToken.of(StringDecoder.class, 253).equals(row.getTag())) {
+                    link = URLDecoder.decode(row.getUrl(), "UTF-8");
+                }
+            }
+        }
+        assertTrue(String.valueOf(link), link != null && link.matches(".*\"" + Pattern.quote(LinkConstant.START) + "\":\\d+.*"));
     }
 
     /** A shake while the ad is covered starts a new detection; the next shake reports its own angle and speed. */
